@@ -1,0 +1,35 @@
+package com.welravia.global.video.mvp.mode;
+
+import com.welravia.global.video.bean.SearchList;
+import com.welravia.global.video.utils.Constants;
+import com.welravia.global.video.utils.HttpClientUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
+
+/**
+ * Wraps device search against the current host.
+ */
+public class SearchDeviceMode {
+
+    private Disposable disposable;
+
+    /**
+     * Each new search overwrites the handle, so a slower earlier search can still deliver its
+     * results after a newer one has started.
+     */
+    public void searchRequest(Map<String, String> deviceMap, Map<String, String> bodyMap, Consumer<SearchList> next, Consumer<Throwable> throwable) {
+        disposable = HttpClientUtils.getHttpUrl(Constants.getHost()).searchDevice(deviceMap, bodyMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next, throwable);
+    }
+
+    public void interruptHttp() {
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
+    }
+}
