@@ -34,6 +34,7 @@ for aar in "$T"/aar/*.aar; do
   p=$(pkg_of "$d/AndroidManifest.xml"); [ -n "$p" ] && [ "$p" != "$APP" ] && P+=("$p")
 done
 rm -f "$T/classes/META-INF/MANIFEST.MF"
+P+=(com.welravia.player)  # the player package uses R unqualified, as its own module did
 EXTRA=$(printf '%s\n' "${P[@]}" | sort -u | paste -sd:)
 
 # First -S wins (app res overrides library res); --auto-add-overlay lets later -S dirs add new resources.

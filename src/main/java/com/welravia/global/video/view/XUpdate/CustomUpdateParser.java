@@ -24,6 +24,10 @@ public class CustomUpdateParser implements IUpdateParser {
     public CustomUpdateParser() {
     }
 
+    public CustomUpdateParser(boolean flag) {
+        this.needToast = flag;
+    }
+
     public CustomUpdateParser(boolean flag, View view) {
         this.needToast = flag;
         this.view = (TextView) view;
@@ -39,10 +43,10 @@ public class CustomUpdateParser implements IUpdateParser {
         // updated.
         if (!TextUtils.equals("0", result)) {
             if (needToast) {
-                view.setVisibility(View.VISIBLE);
+                if (view != null) view.setVisibility(View.VISIBLE);
                 SPUtils.getInstance().put("versionNew", true);
             } else {
-                view.setVisibility(View.GONE);
+                if (view != null) view.setVisibility(View.GONE);
                 SPUtils.getInstance().put("versionNew", false);
             }
 
@@ -53,10 +57,10 @@ public class CustomUpdateParser implements IUpdateParser {
                 // matched by substring.
                 if (getNewVersionBean.getMsg().contains("已是当前版本，无需更新")) {
                     if (needToast) {
-                        view.setVisibility(View.VISIBLE);
+                        if (view != null) view.setVisibility(View.VISIBLE);
                         SPUtils.getInstance().put("versionNew", true);
                     } else {
-                        view.setVisibility(View.GONE);
+                        if (view != null) view.setVisibility(View.GONE);
                         SPUtils.getInstance().put("versionNew", false);
                     }
 
@@ -83,13 +87,13 @@ public class CustomUpdateParser implements IUpdateParser {
         if (Utils.versionCompare(newVersion, "2.0.1") == 1) {
             hasNewVersion = true;
             SPUtils.getInstance().put("versionNew", false);
-            view.setVisibility(View.GONE);
+            if (view != null) view.setVisibility(View.GONE);
         } else {
             if (needToast) {
-                view.setVisibility(View.VISIBLE);
+                if (view != null) view.setVisibility(View.VISIBLE);
                 SPUtils.getInstance().put("versionNew", true);
             } else {
-                view.setVisibility(View.GONE);
+                if (view != null) view.setVisibility(View.GONE);
                 SPUtils.getInstance().put("versionNew", false);
             }
         }

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for XPopup (com.lxj.xpopup) OnCancelListener: called when the cancel button of a confirm popup is pressed.
+ */
+package com.lxj.xpopup.interfaces;
+
+public interface OnCancelListener {
+    void onCancel();
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for XPopup (com.lxj.xpopup) OnConfirmListener: called when the confirm button of a confirm popup is pressed.
+ */
+package com.lxj.xpopup.interfaces;
+
+public interface OnConfirmListener {
+    void onConfirm();
+}
