@@ -22,6 +22,6 @@ class KeepAliveConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         this.manager.keepAliveBinder = (KeepAliveService.KeepAliveBinder) binder;
-        this.manager.keepAliveBinder.startKeepAlive();
+        this.manager.keepAliveBinder.scheduleKeepAlive();
     }
 }

@@ -299,7 +299,7 @@ public class SipManager2 implements SipListener, TalkService, Serializable {
                     ">>>>>>" +
                     "rtpmap" + rtpmap
             );
-            AccountRecord accountRecord = new AccountRecord(mediaIp, mediaPort, mediaSsrc, 2,
+            AccountRecord accountRecord = new AccountRecord(mediaIp, mediaPort, mediaSsrc, protocolType == 0 ? 4 : 2,
                     protocolType == 0 ? "UDP" : "TCP", rtpmap);
             mediaSession.configure(accountRecord, audioListener);
             mediaSession.startLive();
@@ -494,8 +494,8 @@ public class SipManager2 implements SipListener, TalkService, Serializable {
     }
 
     /**
-     * Answers an incoming BYE with 200 OK and clears the invite transaction
-     * if it belongs to the same dialog.
+     * Answers an incoming BYE with 200 OK and, if it belongs to the invite's dialog, clears the
+     * invite transaction and stops the audio.
      */
     private void handleBye(Request request, ServerTransaction inServerTransaction) {
         if (inServerTransaction == null)
@@ -510,6 +510,7 @@ public class SipManager2 implements SipListener, TalkService, Serializable {
             if (inviteTransaction != null && inviteTransaction.getDialog().getDialogId().equals(callId)) {
                 type = "1";
                 inviteTransaction = null;
+                mediaSession.stopAll();
                 SipLog.error("video is finish");
             }
             SipLog.error("send is type:" + type);

@@ -8,8 +8,9 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 /**
- * WebView with a thin progress bar along its top edge: the bar follows the page's load progress and
- * hides when the page has loaded.
+ * Stand-in for the ProgressWebView of the X5 web-view demo, on android.webkit.WebView: a WebView
+ * with a thin progress bar along its top edge that follows the page's load progress and hides when
+ * the page has loaded.
  */
 public class ProgressWebView extends WebView {
 

@@ -53,6 +53,10 @@ public final class SPUtils {
         return sp.getInt(key, defaultValue);
     }
 
+    public long getLong(String key) {
+        return sp.getLong(key, -1L);
+    }
+
     public boolean getBoolean(String key) {
         return getBoolean(key, false);
     }

@@ -241,7 +241,7 @@ public class CapturePicsActivity extends AbstractMvpAppCompatActivity<BaseMvpVie
                     public void RefreshCloudRecordEvnet(String date1, String date2) {
                         // Only the first date of the picked range is kept; the reload then repeats
                         // the startup sequence of popup, query and delayed dismissal.
-                        Dates = date1;
+                        Dates = date1.substring(0, 10);
                         tvCaptureData.setText(Dates);
                         initDataLoading();
                         initData();

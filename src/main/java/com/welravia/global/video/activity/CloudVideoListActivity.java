@@ -37,6 +37,7 @@ import com.welravia.global.video.utils.LogManager;
 import com.welravia.global.video.utils.MyTaskUtils;
 import com.welravia.global.video.utils.ToastManager;
 import com.welravia.global.video.utils.Utils;
+import com.welravia.global.video.video2.activity.SearchActivityVtwo;
 import com.welravia.global.video.view.popup.ListMorePopup;
 import com.welravia.global.video.view.popup.LongPressPopup;
 import com.welmerio.mvpframework.factory.CreatePresenter;
@@ -931,7 +932,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
 
                 break;
             case R.id.layout_search:
-                Utils.gotoActivity(this, SearchActivity.class);
+                Utils.gotoActivity(this, SearchActivityVtwo.class);
                 break;
             case R.id.civ_dev_bk_nv:
                 // Back goes to the entry just under the top. It needs at least two entries, so at

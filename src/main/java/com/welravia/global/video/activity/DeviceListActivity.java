@@ -65,7 +65,9 @@ import com.welravia.global.video.utils.ErrorCodeUtil;
 import com.welravia.global.video.utils.LogManager;
 import com.welravia.global.video.utils.ToastManager;
 import com.welravia.global.video.utils.Utils;
-import com.welravia.z.cityselect.util.PinyinUtils;
+import com.welravia.global.video.video2.activity.PersonalCenterActivityVtwo;
+import com.welravia.global.video.video2.activity.SearchActivityVtwo;
+import com.welravia.global.video.utils.PinyinUtils;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -944,7 +946,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
         switch (v.getId()) {
             case R.id.layout_search:
                 UserInfoBean.DataBean data = getIntent().getParcelableExtra("yonghmsg");
-                Intent intent = new Intent(DeviceListActivity.this, SearchActivity.class);
+                Intent intent = new Intent(DeviceListActivity.this, SearchActivityVtwo.class);
                 intent.putExtra("yonghmsg", data);
                 startActivity(intent);
                 break;
@@ -1058,7 +1060,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                 }
                 break;
             case R.id.iv_personal:
-                startActivity(new Intent(DeviceListActivity.this, PersonalCenterActivity.class));
+                startActivity(new Intent(DeviceListActivity.this, PersonalCenterActivityVtwo.class));
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package com.welravia.global.video.base;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -55,6 +56,15 @@ public class MyApplication extends Application {
     @Override
     public Handler getMainThreadHandler() {
         return mainThreadHandler;
+    }
+
+    /**
+     * Presenters open the login screen from this context, which has no task of its own.
+     */
+    @Override
+    public void startActivity(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        super.startActivity(intent);
     }
 
     public static void setStartTimeclick(long time) {

@@ -1,7 +1,7 @@
 package com.welravia.global.video.bean;
 
 /**
- * Reply of updateDeviceName. Nothing reads its content.
+ * Reply of updateDeviceName: code and msg.
  */
-public class UpdateDevNameBean {
+public class UpdateDevNameBean extends BaseBean {
 }

@@ -30,7 +30,7 @@ import com.welravia.global.video.R;
 import com.welravia.global.video.activity.CasCadeRecordVideoActivity;
 import com.welravia.global.video.activity.ChangeDeviceNameActivity;
 import com.welravia.global.video.activity.CloudRecordVideoActivity;
-import com.welravia.global.video.activity.SearchActivity;
+import com.welravia.global.video.video2.activity.SearchActivityVtwo;
 import com.welravia.global.video.activity.VideoPlayActivity;
 import com.welravia.global.video.adapter.DistrictNodeAdapter;
 import com.welravia.global.video.adapter.DistrictNodesAdapter;
@@ -1112,7 +1112,7 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
 
                 break;
             case R.id.layout_search:
-                Utils.gotoActivity(getActivity(), SearchActivity.class);
+                Utils.gotoActivity(getActivity(), SearchActivityVtwo.class);
                 break;
             case R.id.civ_dev_bk_nv:
                 if (horizontalNodesList.size() >= 2) {

@@ -32,7 +32,7 @@ import com.welravia.global.video.activity.CloudRecordVideoActivity;
 import com.welravia.global.video.activity.CloudVideoListActivity;
 import com.welravia.global.video.activity.CollectionActivity;
 import com.welravia.global.video.activity.HistoricalViewActivity;
-import com.welravia.global.video.activity.SearchActivity;
+import com.welravia.global.video.video2.activity.SearchActivityVtwo;
 import com.welravia.global.video.activity.VideoPlayActivity;
 import com.welravia.global.video.adapter.DistrictNodeAdapter;
 import com.welravia.global.video.adapter.DistrictNodesAdapter;
@@ -461,7 +461,7 @@ public class HomeFragment extends AbstractFragment<HomeFragmentView, HomeFragmen
                 ToastManager.show("功能暂未开放");
                 break;
             case R.id.layout_search:
-                Utils.gotoActivity(getActivity(), SearchActivity.class);
+                Utils.gotoActivity(getActivity(), SearchActivityVtwo.class);
                 break;
 
             case R.id.iv_more:

@@ -22,7 +22,7 @@ import com.welravia.global.video.activity.BrowserNormalActivity;
 import com.welravia.global.video.activity.CapturePicsActivity;
 import com.welravia.global.video.activity.ChangePasswordActivity;
 import com.welravia.global.video.activity.LoginActivity;
-import com.welravia.global.video.activity.PersonalCenterActivity;
+import com.welravia.global.video.video2.activity.PersonalCenterActivityVtwo;
 import com.welravia.global.video.activity.VideoPlayerSetActivity;
 import com.welravia.global.video.annotation.SingleClick;
 import com.welravia.global.video.bean.UserInfoBean;
@@ -199,7 +199,7 @@ public class PresonalFragment extends AbstractFragment<PresonalFragmentView, Pre
                 if (userInfoBean == null) {
                     return;
                 }
-                Utils.gotoActivity(getActivity(), PersonalCenterActivity.class, false, "userInfo", userInfoBean.getData());
+                Utils.gotoActivity(getActivity(), PersonalCenterActivityVtwo.class, false, "userInfo", userInfoBean.getData());
                 break;
             case R.id.bt_quite:
                 showLogoutDialog();

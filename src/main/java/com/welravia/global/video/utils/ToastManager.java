@@ -26,7 +26,7 @@ public class ToastManager {
     public static void show(String text, int gravity, int resId, int index) {
         // Posting to the main thread lets callers show toasts from any thread; mToast and
         // toastGravity are touched only inside this runnable.
-        MyApplication.getMainThreadHandler().post(() -> {
+        MyApplication.getContext().getMainThreadHandler().post(() -> {
             // 位置变化时重新创建Toast
             if (mToast == null || gravity != toastGravity) {
                 toastGravity = gravity;

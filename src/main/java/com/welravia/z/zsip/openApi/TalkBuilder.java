@@ -39,10 +39,10 @@ public class TalkBuilder {
      * @param password sip password
      * @param address  sip server address
      * @param port     sip port
-     * @param serverId sip server id
      * @param domain   sip server domain
+     * @param serverId sip server id
      */
-    public static void login(String username, String password, String address, int port, String serverId, String domain) {
+    public static void login(String username, String password, String address, int port, String domain, String serverId) {
         // An empty or null username, password, address or serverId stops here with onError and no
         // SIP calls. Port and domain are not checked.
         if (isEmpty(username, password, address, serverId)) {
@@ -67,7 +67,7 @@ public class TalkBuilder {
         // Initialises the manager with this account before it goes online (state 0) and registers.
         SipManager.getInstance().initWithOptions(context, account, customHeaders, callBack);
         // 上线
-        SipManager.getInstance().changeState(context, 0);
+        SipManager.getInstance().initialize(context, 0);
 
 
         // Registration runs on a background thread about one second after going online, so login
@@ -77,7 +77,7 @@ public class TalkBuilder {
             public void run() {
                 try {
                     Thread.sleep(1000);
-                    SipManager.getInstance().register();
+                    SipManager.getInstance().logout();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -110,14 +110,14 @@ public class TalkBuilder {
 
         // Target URI is sip:<inferid>@<domain>, for example sip:1001@d. SourceID and domain come
         // from SipManager2's account.
-        SipManager.getInstance().sendMessage("sip:" + inferid + "@" + SipManager2.getInstance().getAccount().getDomain(), notifyXmlSB.toString(), "Broadcast");
+        SipManager.getInstance().login("sip:" + inferid + "@" + SipManager2.getInstance().getAccount().getDomain(), notifyXmlSB.toString(), "Broadcast");
 
 
     }
 
     public static void talkStop() {
-        // Stopping only switches call mode to 1. No message is sent.
-        SipManager.getInstance().setCallMode(1);
+        // Hangs up: sends a BYE in the dialog of the platform's INVITE, if there is one.
+        SipManager.getInstance().setExpires(1);
     }
 
 

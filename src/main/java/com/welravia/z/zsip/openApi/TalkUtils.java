@@ -31,8 +31,8 @@ public class TalkUtils {
      */
     public void logout(Context context) {
         // Goes offline (state 1) only when currently online, so a repeated logout does nothing.
-        if (SipManager.getInstance().isOnline()) {
-            SipManager.getInstance().changeState(context, 1);
+        if (SipManager.getInstance().isRegistered()) {
+            SipManager.getInstance().initialize(context, 1);
         }
     }
 
@@ -42,7 +42,7 @@ public class TalkUtils {
      * @return true: 上线
      */
     public boolean isOnlineState() {
-        return SipManager.getInstance().isOnline();
+        return SipManager.getInstance().isRegistered();
     }
 
 

@@ -36,7 +36,7 @@ public class KeepAliveService extends Service {
     }
 
     static final int intervalMs = 1000;
-    public int retryCount = 21;
+    public int sn = 21;
 
     @Override
     public IBinder onBind(Intent intent) {

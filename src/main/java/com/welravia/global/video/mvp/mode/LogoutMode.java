@@ -2,6 +2,7 @@ package com.welravia.global.video.mvp.mode;
 
 import com.welravia.global.video.bean.BaseBean;
 import com.welravia.global.video.utils.Constants;
+import com.welravia.global.video.video2.bean.BaseVtwoBean;
 import com.welravia.global.video.utils.HttpClientUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -20,6 +21,13 @@ public class LogoutMode {
 
     public void logout(Map<String, String> deviceMap, Consumer<BaseBean> next, Consumer<Throwable> throwable) {
         disposable = HttpClientUtils.getHttpUrl(Constants.getHost()).logout(deviceMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next, throwable);
+    }
+
+    public void logoutVtwo(Map<String, String> deviceMap, Map<String, String> body, Consumer<BaseVtwoBean> next, Consumer<Throwable> throwable) {
+        disposable = HttpClientUtils.getHttpUrl(Constants.getHost()).logoutVtwo(deviceMap, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(next, throwable);

@@ -37,6 +37,18 @@ public class LogoutPresenter extends BaseMvpPresenter<LogoutView> {
     }
 
     /**
+     * 功能描述: 请求退出登录(v2.1 接口)
+     */
+    public void logoutRequestVtwo(Map<String, String> map, Map<String, String> body) {
+        mode.logoutVtwo(map, body, bean -> {
+        }, e -> {
+            if (getMvpView() != null) {
+                getMvpView().requestFailed(e.getMessage());
+            }
+        });
+    }
+
+    /**
      * 功能描述: 中断请求
      */
     public void interruptHttp(){

@@ -31,7 +31,7 @@ import com.welravia.global.video.video2.bean.HorizontalNodeVtwoBean;
 import com.welravia.global.video.video2.bean.UserInfoVtwoBean;
 import com.welravia.global.video.video2.mvp.presenter.DistrictTreePresenterVtwo;
 import com.welravia.global.video.video2.mvp.resultView.DistrictTreeViewVtwo;
-import com.welravia.z.cityselect.util.PinyinUtils;
+import com.welravia.global.video.utils.PinyinUtils;
 import com.welmerio.mvpframework.factory.CreatePresenter;
 import com.welmerio.mvpframework.view.AbstractMvpAppCompatActivity;
 

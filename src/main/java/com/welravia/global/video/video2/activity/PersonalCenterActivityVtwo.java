@@ -47,15 +47,17 @@ public class PersonalCenterActivityVtwo extends AbstractMvpAppCompatActivity<Use
         ButterKnife.bind(this);
 
         Intent intent = getIntent();
-        // The extra must be a UserInfoVtwoBean.AccountBean. If it is missing, the screen stays
-        // unfilled and the title bar has no back handler.
+        // The user comes as "yonghmsg" (UserInfoVtwoBean.AccountBean) or, from the "me" page, as
+        // "userInfo" (UserInfoBean.DataBean). If both are missing, the screen stays unfilled and the
+        // title bar has no back handler.
         UserInfoVtwoBean.AccountBean data = (UserInfoVtwoBean.AccountBean) intent.getSerializableExtra("yonghmsg");
-        if (data == null) {
+        UserInfoBean.DataBean userInfo = intent.getParcelableExtra("userInfo");
+        if (data == null && userInfo == null) {
             ToastManager.show("个人信息获取失败");
             return;
         }
-        String userName = data.getAccountName();
-        String email = data.getEmail();
+        String userName = data != null ? data.getAccountName() : userInfo.getUsername();
+        String email = data != null ? data.getEmail() : userInfo.getEmail();
 
         tvName.setText(userName);
         tvEmail.setText(email);

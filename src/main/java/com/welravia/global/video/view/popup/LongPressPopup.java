@@ -180,12 +180,12 @@ public class LongPressPopup extends BottomPopupView implements View.OnClickListe
                         if (entity != null) {
                             if (data instanceof GetDistricDeviceTreeBean.DataBean.IpcNodesBean) {
                                 //这个设备已经收藏过了 则放入groupingEntity 下次取消收藏的时候 直接判空 删除
-                                groupingEntity = new GroupingEntity(null, GsonUtil.getString(mRDevice), mRDevice.getDeviceId(), entity.getId().intValue(), System.currentTimeMillis(),null);
+                                groupingEntity = new GroupingEntity(null, GsonUtil.getString(mRDevice), Long.valueOf(mRDevice.getDeviceId()), entity.getId().intValue(), System.currentTimeMillis(),null);
                                 MyApplication.getContext().getGroupingEntityDao().insert(groupingEntity);
                             } else if (data instanceof GetDistricDeviceTreeBean.DataBean.IpcNodesBean) {
-                                groupingEntity = new GroupingEntity(null, GsonUtil.getString(mDevice), mDevice.getDeviceId(), entity.getId().intValue(), System.currentTimeMillis(),null);
+                                groupingEntity = new GroupingEntity(null, GsonUtil.getString(mDevice), Long.valueOf(mDevice.getDeviceId()), entity.getId().intValue(), System.currentTimeMillis(),null);
                                 MyApplication.getContext().getGroupingEntityDao().
-                                        insert(new GroupingEntity(null, GsonUtil.getString(mDevice), mDevice.getDeviceId(), entity.getId().intValue(), System.currentTimeMillis(),null));
+                                        insert(new GroupingEntity(null, GsonUtil.getString(mDevice), Long.valueOf(mDevice.getDeviceId()), entity.getId().intValue(), System.currentTimeMillis(),null));
                             }
                         }
 
@@ -197,10 +197,10 @@ public class LongPressPopup extends BottomPopupView implements View.OnClickListe
                             public void OnCollectionClick(long mType) {
                                 if (data instanceof GetDistricDeviceTreeBean.DataBean.IpcNodesBean) {
                                     //这个设备已经收藏过了 则放入groupingEntity 下次取消收藏的时候 直接判空 删除
-                                    groupingEntity = new GroupingEntity(null, GsonUtil.getString(mRDevice), mRDevice.getDeviceId(), (int) mType, System.currentTimeMillis(),null);
+                                    groupingEntity = new GroupingEntity(null, GsonUtil.getString(mRDevice), Long.valueOf(mRDevice.getDeviceId()), (int) mType, System.currentTimeMillis(),null);
                                     MyApplication.getContext().getGroupingEntityDao().insert(groupingEntity);
                                 } else if (data instanceof GetDistricDeviceTreeBean.DataBean.IpcNodesBean) {
-                                    groupingEntity = new GroupingEntity(null, GsonUtil.getString(mDevice), mDevice.getDeviceId(), (int) mType, System.currentTimeMillis(),null);
+                                    groupingEntity = new GroupingEntity(null, GsonUtil.getString(mDevice), Long.valueOf(mDevice.getDeviceId()), (int) mType, System.currentTimeMillis(),null);
                                     MyApplication.getContext().getGroupingEntityDao().
                                             insert(groupingEntity);
 

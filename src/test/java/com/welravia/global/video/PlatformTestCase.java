@@ -1,0 +1,64 @@
+package com.welravia.global.video;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import platform.PlatformServer;
+
+/**
+ * Runs each test against the stand-in platform, started in-process on a free port of 127.0.0.1; the
+ * app's center host and update URL settings point at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PlatformTestCase {
+
+    protected String base;
+
+    @Before
+    public void startPlatform() throws Exception {
+        PlatformServer.start(0);
+        base = PlatformServer.baseUrl();
+        System.setProperty("center.host", base);
+        System.setProperty("update.version.url", base + "/app/version");
+    }
+
+    @After
+    public void stopPlatform() {
+        PlatformServer.stop();
+        System.clearProperty("center.host");
+        System.clearProperty("update.version.url");
+    }
+
+    /** Requests run on Rx io threads and answer on the main looper: idle it until cond holds. */
+    public static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The platform a login picked: its address and interface version, as LoginActivity stores them. */
+    protected void usePlatform(String version) {
+        SPUtils.getInstance().put("ipAddress", base);
+        SPUtils.getInstance().put("version", version);
+    }
+}
