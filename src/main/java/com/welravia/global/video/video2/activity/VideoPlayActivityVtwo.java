@@ -296,6 +296,7 @@ public class VideoPlayActivityVtwo extends AbstractMvpAppCompatActivity<StreamUr
         }
         initStreamType();
         initVideoQuality();
+        getTerminalInfo();
     }
 
     //对讲获取终端信息
@@ -306,7 +307,9 @@ public class VideoPlayActivityVtwo extends AbstractMvpAppCompatActivity<StreamUr
         }
         // Uses mDevice without a null check, so it must run only after the device extra has been
         // read.
-        Utils.getHeaderMap().put("targeiId", mDevice.getDeviceNum());
+        Map<String, String> headers = Utils.getHeaderMap();
+        headers.put("targeiId", mDevice.getDeviceNum());
+        getMvpPresenter().getTerminalInfoRequest(headers, String.valueOf(Utils.getUserID()));
     }
 
     private void initData(int sourceChannelId, int networkType) {
