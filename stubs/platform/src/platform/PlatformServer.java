@@ -3,8 +3,10 @@
  * and tests. Plain JDK HTTP server + Gson; it answers from its data file (stubs/platform/data.json) and the request, keeps
  * changes (rename, password, mark read, phone bind, ...) in memory, and answers 401 to an unknown or expired token.
  * Start: stubs/platform/run.sh [port]   In tests: PlatformServer.start(0), PlatformServer.port(), PlatformServer.stop().
- * The SIP server and the media servers (RTSP/RTMP/HTTP playback, broadcast audio) are not here: the data file's
- * "media" section only names where they will be, and the stream URLs handed out point there.
+ * The SIP server (talk registration, INVITE and the talk audio receiver) is SipPlatform, started beside it. Each
+ * broadcast/apply opens a TCP port ("media".broadcastPort, 0: a free one) that receives the broadcast audio. The media
+ * servers (RTSP/RTMP/HTTP playback) are not here: the data file's "media" section only names where they will be, and
+ * the stream URLs handed out point there.
  */
 package platform;
 
@@ -53,6 +55,7 @@ public final class PlatformServer {
 
     private static HttpServer server;
     private static Platform platform;
+    private static SipPlatform sip;
 
     private PlatformServer() {
     }
@@ -61,7 +64,7 @@ public final class PlatformServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         String data = args.length > 1 ? args[1] : System.getProperty("platform.data", DEFAULT_DATA);
         start(port, data);
-        System.out.println("stand-in platform on " + baseUrl() + " (data " + data + ")");
+        System.out.println("stand-in platform on " + baseUrl() + ", SIP on udp 127.0.0.1:" + sip.port() + " (data " + data + ")");
     }
 
     /** Starts on 127.0.0.1 with the default data file; port 0 takes a free port. Returns the bound port. */
@@ -76,6 +79,7 @@ public final class PlatformServer {
         String self = "http://127.0.0.1:" + s.getAddress().getPort();
         platform = new Platform(new JsonParser().parse(json.replace("${self}", self)).getAsJsonObject());
         s.createContext("/", platform::handle);
+        sip = new SipPlatform(platform.data);
         s.start();
         server = s;
         return port();
@@ -85,7 +89,13 @@ public final class PlatformServer {
         if (server != null) {
             server.stop(0);
             server = null;
+            sip.close();
         }
+    }
+
+    /** The SIP server of the talks (registrations, INVITEs, received audio). */
+    public static synchronized SipPlatform sip() {
+        return sip;
     }
 
     public static synchronized int port() {
@@ -97,9 +107,44 @@ public final class PlatformServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** The PTZ commands (operatorType) a camera was sent, in order. */
+    public static synchronized List<String> ptzCommands(String deviceNum) {
+        if (platform == null) {
+            return null;
+        }
+        synchronized (platform) {
+            return new ArrayList<>(platform.ptz.getOrDefault(deviceNum, new ArrayList<>()));
+        }
+    }
+
+    /** The broadcasts running now (broadcast/apply until broadcast/break): serialNum -> the cameras confirmed. */
+    public static synchronized Map<String, Set<String>> broadcasts() {
+        if (platform == null) {
+            return null;
+        }
+        synchronized (platform) {
+            return new LinkedHashMap<>(platform.broadcasts);
+        }
+    }
+
+    /** Broadcast audio received: serialNum -> RTP packets of its SSRC that reached its media port (kept after the break). */
+    public static synchronized Map<String, Integer> broadcastAudio() {
+        return platform == null ? null : new LinkedHashMap<>(platform.broadcastAudio);
+    }
+
     /** The last SMS code "sent" to a phone (it is also printed), or null. */
     public static synchronized String smsCode(String phone) {
         return platform == null ? null : platform.smsCodes.get(phone);
+    }
+
+    /** The feedback forms received (POST suggest): each text part, file parts as "file:filename:bytes", and the user. */
+    public static synchronized JsonArray feedback() {
+        return platform == null ? null : platform.feedback.deepCopy();
+    }
+
+    /** The device-side playback streams open now: serialNum from record/local/play until its record/local/teardown. */
+    public static synchronized Set<String> playbacks() {
+        return platform == null ? null : new LinkedHashSet<>(platform.playbacks.keySet());
     }
 
     /** The image captcha of getCode: the digits drawn on a small PNG (Base64). */
@@ -208,8 +253,11 @@ public final class PlatformServer {
         final Map<String, String> smsCodes = new HashMap<>();      // phone -> code
         final Map<String, String> talks = new HashMap<>();         // camera deviceNum -> terminal deviceNum
         final Map<String, Set<String>> broadcasts = new HashMap<>(); // serialNum -> camera deviceNums
+        final Map<String, java.net.ServerSocket> broadcastMedia = new HashMap<>(); // serialNum -> its audio port
+        final Map<String, Integer> broadcastAudio = new java.util.concurrent.ConcurrentHashMap<>(); // serialNum -> RTP packets
         final Map<String, String> queries = new HashMap<>();       // sn -> deviceNum (device-side record query)
         final Map<String, String> playbacks = new HashMap<>();     // serialNum -> deviceNum
+        final Map<String, List<String>> ptz = new HashMap<>();     // camera deviceNum -> PTZ commands (operatorType) received
         final JsonArray feedback = new JsonArray();
         final JsonArray logs = new JsonArray();
         final Random random = new Random();
@@ -294,7 +342,7 @@ public final class PlatformServer {
                     req.params.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
                 }
             } else if (req.contentType.startsWith("multipart/form-data")) {
-                multipart(req, text);
+                multipart(req, new String(req.body, StandardCharsets.ISO_8859_1));
             }
             return req;
         }
@@ -311,7 +359,8 @@ public final class PlatformServer {
             }
         }
 
-        /** Text parts become parameters; a file part (one with a filename) is noted as "name" = "file:filename:bytes". */
+        /** Text parts become parameters; a file part (one with a filename) is noted as "name" = "file:filename:bytes".
+         *  text is the body read one char a byte (ISO-8859-1), so a file's length is its byte count; heads and text parts are UTF-8. */
         static void multipart(Req req, String text) {
             String boundary = "--" + req.contentType.replaceAll("(?s).*boundary=\"?([^\";]+)\"?.*", "$1");
             for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
@@ -319,12 +368,13 @@ public final class PlatformServer {
                 if (split < 0) {
                     continue;
                 }
-                String head = part.substring(0, split);
+                String head = new String(part.substring(0, split).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 String value = part.substring(split + 4).replaceAll("\r\n$", "");
                 java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
                 java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 if (name.find()) {
-                    req.params.put(name.group(1), file.find() ? "file:" + file.group(1) + ":" + value.length() : value);
+                    req.params.put(name.group(1), file.find() ? "file:" + file.group(1) + ":" + value.length()
+                            : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
             }
         }
@@ -818,12 +868,14 @@ public final class PlatformServer {
                 if (!weak(s(user, "password"))) {
                     return result("1", "当前密码不是弱密码,请登录后修改");
                 }
-                String pw = decryptPassword(req.p("password"));
+                String pw = decryptPassword(req.p("newpassword1"));
                 if (pw == null || weak(pw)) {
                     return result("1", "新密码强度不足");
                 }
-                user.addProperty("password", pw);
-                return okText();
+                if (!s(user, "password").equals(decryptPassword(req.p("password")))) {
+                    return result("1", "原密码错误");
+                }
+                return changePassword(user, req.p("password"), req.p("newpassword1"), req.p("newpassword2"));
             });
             open("GET", "sms/code/{}", req -> {
                 String phone = req.var(0);
@@ -944,7 +996,7 @@ public final class PlatformServer {
                 }
                 JsonObject t = terminalOf(user).deepCopy();
                 t.remove("userId");
-                // SIP server: a later issue. Its address comes from the data file's "media" section.
+                // The SIP server: SipPlatform wrote its bound address and port into the "media" section.
                 t.addProperty("sipServerAddr", media("sipServerAddr"));
                 t.addProperty("sipServerPort", Integer.parseInt(media("sipServerPort")));
                 t.addProperty("serverCode", media("sipServerCode"));
@@ -980,6 +1032,9 @@ public final class PlatformServer {
                 if (busy != null && !busy.equals(req.p("sourceid"))) {
                     return result("1", "设备正在对讲中");
                 }
+                if (!sip.invite(req.p("sourceid"))) {
+                    return result("1", "对讲终端未注册");
+                }
                 talks.put(s(c, "deviceNum"), req.p("sourceid"));
                 return okText();
             });
@@ -1000,6 +1055,7 @@ public final class PlatformServer {
                     return result("1", "云台指令错误: " + req.p("operatorType"));
                 }
                 c.addProperty("ptzLastCommand", req.p("operatorType"));
+                ptz.computeIfAbsent(s(c, "deviceNum"), k -> new ArrayList<>()).add(req.p("operatorType"));
                 return okText();
             });
             route("POST", "broadcast/apply", req -> {
@@ -1007,12 +1063,15 @@ public final class PlatformServer {
                     return result(1, "广播终端不属于当前用户");
                 }
                 String serialNum = UUID.randomUUID().toString().replace("-", "");
+                String ssrc = String.format("%010d", random.nextInt(Integer.MAX_VALUE));
+                java.net.ServerSocket port = new java.net.ServerSocket(Integer.parseInt(media("broadcastPort")), 1, InetAddress.getLoopbackAddress());
                 broadcasts.put(serialNum, new LinkedHashSet<>());
+                broadcastMedia.put(serialNum, port);
+                receiveBroadcast(serialNum, Long.parseLong(ssrc), port);
                 JsonObject d = new JsonObject();
-                // Broadcast audio receiver: a later issue; its address comes from the data file's "media" section.
-                d.addProperty("mediaIp", media("host"));
-                d.addProperty("mediaPort", Integer.parseInt(media("broadcastPort")));
-                d.addProperty("mediaSsrc", String.format("%010d", random.nextInt(Integer.MAX_VALUE)));
+                d.addProperty("mediaIp", port.getInetAddress().getHostAddress());
+                d.addProperty("mediaPort", port.getLocalPort());
+                d.addProperty("mediaSsrc", ssrc);
                 d.addProperty("serialNum", serialNum);
                 return ok(d);
             });
@@ -1040,6 +1099,10 @@ public final class PlatformServer {
             });
             route("POST", "broadcast/break", req -> {
                 broadcasts.remove(req.p("serialNum"));
+                java.net.ServerSocket port = broadcastMedia.remove(req.p("serialNum", ""));
+                if (port != null) {
+                    port.close();
+                }
                 JsonObject d = new JsonObject();
                 d.add("busyList", new JsonArray());
                 d.add("failList", new JsonArray());
@@ -1077,6 +1140,8 @@ public final class PlatformServer {
                     o.addProperty("httpPublicNetUri", media("httpBase") + "/record/" + s(r, "id") + ".mp4");
                     out.add(o);
                 }
+                // Newest first: the app reverses the pages it has fetched into time order.
+                out.sort((a, b) -> s(b, "playStartTime").compareTo(s(a, "playStartTime")));
                 return ok(page(out, req.i("current", 1), req.i("size", 10)));
             });
             route("GET", "v2/record/list", req -> {
@@ -1282,6 +1347,29 @@ public final class PlatformServer {
             }
             return media("rtspBase") + "/live/" + s(c, "deviceNum") + "/" + req.i("sourceChannelId", 0)
                     + "?transport=" + ("1".equals(req.p("networkType")) ? "tcp" : "udp");
+        }
+
+        /** Takes the terminal's connection on the broadcast's port and counts the RTP packets of its SSRC in the RFC 4571
+         *  frames (2-byte length, RTP) until the terminal closes it; a break before the terminal connects closes the port. */
+        void receiveBroadcast(String serialNum, long ssrc, java.net.ServerSocket port) {
+            broadcastAudio.put(serialNum, 0);
+            Thread t = new Thread(() -> {
+                try (java.net.Socket s = port.accept(); java.io.DataInputStream in = new java.io.DataInputStream(s.getInputStream())) {
+                    port.close();
+                    while (true) {
+                        byte[] rtp = new byte[in.readUnsignedShort()];
+                        in.readFully(rtp);
+                        long got = (rtp[8] & 0xFFL) << 24 | (rtp[9] & 0xFF) << 16 | (rtp[10] & 0xFF) << 8 | rtp[11] & 0xFF;
+                        if ((rtp[0] & 0xC0) == 0x80 && got == ssrc) {
+                            broadcastAudio.merge(serialNum, 1, Integer::sum);
+                        }
+                    }
+                } catch (IOException ended) {
+                    // the terminal stopped sending, or the broadcast broke before it connected
+                }
+            }, "platform-broadcast-audio");
+            t.setDaemon(true);
+            t.start();
         }
 
         boolean inOtherBroadcast(String serialNum, String deviceNum) {

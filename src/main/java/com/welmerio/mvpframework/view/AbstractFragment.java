@@ -44,9 +44,14 @@ public abstract class AbstractFragment<V extends BaseMvpView, P extends BaseMvpP
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutID(), container, false);
+        return inflater.inflate(getLayoutID(), container, false);
+    }
+
+    /** setupView runs once getView() holds the inflated layout: the players find their views through it. */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupView(savedInstanceState);
-        return view;
     }
 
     @Override

@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.welravia.global.video.utils.XClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import platform.PlatformServer;
 
@@ -26,10 +30,15 @@ public abstract class PlatformTestCase {
 
     @Before
     public void startPlatform() throws Exception {
+        // Click guards keep their last click in statics, while each test starts the clock anew.
+        ReflectionHelpers.setStaticField(XClickUtil.class, "mLastClickTime", 0L);
+        ReflectionHelpers.setStaticField(XClickUtil.class, "mLastClickViewId", 0);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         PlatformServer.start(0);
         base = PlatformServer.baseUrl();
         System.setProperty("center.host", base);
         System.setProperty("update.version.url", base + "/app/version");
+        System.setProperty("sip.local.ip", "127.0.0.1");
     }
 
     @After

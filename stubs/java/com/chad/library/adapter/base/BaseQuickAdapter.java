@@ -89,8 +89,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** Turns load-more off while all rows fit on screen, so a short list does not ask for more by itself. */
+    /**
+     * Turns load-more off while all rows fit on screen, so a short list does not ask for more by itself; a list with no
+     * rows yet (called before the first page) cannot be judged and keeps load-more as it is.
+     */
     public void disableLoadMoreIfNotFullPage() {
+        if (data.isEmpty()) {
+            return;
+        }
         setEnableLoadMore(false);
         if (recyclerView != null) {
             recyclerView.post(() -> {

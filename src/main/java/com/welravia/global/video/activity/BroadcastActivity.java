@@ -120,7 +120,7 @@ public class BroadcastActivity extends AbstractMvpAppCompatActivity<DistrictTree
         } else {
             layoutManager = new XLinearLayoutManager(this);
             rvBlist.setLayoutManager(layoutManager);
-            mNodeAdapter = new DistrictNodeAdapter();
+            mNodeAdapter = new DistrictNodeAdapter(R.layout.layout_item_district_list);
             rvBlist.setAdapter(mNodeAdapter);
             mNodeAdapter.setDate(data);
             mNodeAdapter.setBroadcast(true);
@@ -209,7 +209,7 @@ public class BroadcastActivity extends AbstractMvpAppCompatActivity<DistrictTree
         // Marks the tapped record as checked when an equal device number is already in the
         // adapter's check list; the find/add/remove below then decides the final state.
         if (mNodesAdapter.getCheckList().size() > 0) {
-            for (IpcInfoMoreBean.DataBean.RecordsBean item : mNodesAdapter.getCheckList()) {
+            for (GetDistricDeviceTreeBean.DataBean.IpcNodesBean item : mNodesAdapter.getCheckList()) {
                 if (TextUtils.equals(item.getDeviceNum(), recordsBean.getDeviceNum())) {
                     recordsBean.setCheck(true);
 
@@ -267,7 +267,9 @@ public class BroadcastActivity extends AbstractMvpAppCompatActivity<DistrictTree
         // mChecckLists is a copy of the adapter's selection; the start check, onStart and the
         // confirm result all read this copy, not the adapter.
         mChecckLists.clear();
-        mChecckLists.addAll(mNodesAdapter.getCheckList());
+        for (GetDistricDeviceTreeBean.DataBean.IpcNodesBean checked : mNodesAdapter.getCheckList()) {
+            mChecckLists.add((IpcInfoMoreBean.DataBean.RecordsBean) checked);
+        }
 
         tvNum.setText("" + mChecckLists.size());
     }

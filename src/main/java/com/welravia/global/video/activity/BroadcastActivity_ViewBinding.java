@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.welravia.global.video.R;
 import com.welravia.global.video.view.TitleBar;
@@ -18,6 +19,7 @@ import com.welravia.global.video.view.TitleBar;
 public class BroadcastActivity_ViewBinding implements Unbinder {
   private BroadcastActivity target;
 
+  private View tvStartView;
 
   @UiThread
   public BroadcastActivity_ViewBinding(BroadcastActivity target) {
@@ -30,7 +32,16 @@ public class BroadcastActivity_ViewBinding implements Unbinder {
 
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     target.rvBlist = Utils.findRequiredViewAsType(source, R.id.rv_blist, "field 'rvBlist'", RecyclerView.class);
-    target.tvStart = Utils.findRequiredViewAsType(source, R.id.tv_start, "field 'tvStart'", TextView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.tv_start, "field 'tvStart' and method 'onViewClicked'");
+    target.tvStart = Utils.castView(view, R.id.tv_start, "field 'tvStart'", TextView.class);
+    tvStartView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
     target.ivBcast = Utils.findRequiredViewAsType(source, R.id.iv_bcast, "field 'ivBcast'", ImageView.class);
     target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
     target.tvBusy = Utils.findRequiredViewAsType(source, R.id.tv_busy, "field 'tvBusy'", TextView.class);
@@ -52,5 +63,7 @@ public class BroadcastActivity_ViewBinding implements Unbinder {
     target.tvBusy = null;
     target.tvFail = null;
 
+    tvStartView.setOnClickListener(null);
+    tvStartView = null;
   }
 }

@@ -597,7 +597,7 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
      * app's permission settings page.
      */
     private void openAppDetails() {
-        new XPopup.Builder(MyApplication.getContext()).asConfirm("温馨提示", "没有存储权限将无法正常使用截图功能\n请到 “权限管理” 中授予！",
+        new XPopup.Builder(this).asConfirm("温馨提示", "没有存储权限将无法正常使用截图功能\n请到 “权限管理” 中授予！",
                 () -> {
                     XXPermissions.gotoPermissionSettings(MyApplication.getContext());
                 }).show();

@@ -1395,7 +1395,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
     }
 
     private void openAppDetails() {
-        XPopup.Builder build = new XPopup.Builder(MyApplication.getContext());
+        XPopup.Builder build = new XPopup.Builder(this);
         build
                 .asConfirm("温馨提示", "没有存储权限将无法正常使用截图功能\n请到 “权限管理” 中授予！",
                         () -> {

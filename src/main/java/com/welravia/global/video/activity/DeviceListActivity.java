@@ -484,14 +484,14 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
             // Load-more is not offered until the first page fills the screen, so a short first
             // page does not immediately trigger a second request.
             mNodesAdapter.disableLoadMoreIfNotFullPage();
-            mNodesAdapter.setDistrictId(districtId);
+            mNodesAdapter.setDistrictId(Integer.parseInt(districtId));
             rvList.setAdapter(mNodesAdapter);
 
         } else {
 
             layoutManager = new XLinearLayoutManager(this);
             rvList.setLayoutManager(layoutManager);
-            mNodeAdapter = new DistrictNodeAdapter();
+            mNodeAdapter = new DistrictNodeAdapter(R.layout.layout_item_district_list);
             rvList.setAdapter(mNodeAdapter);
             // Tree-path click handlers: the two nodeItemClick overloads drill into a recorder or a
             // district, deviceItemClick plays one camera, and updateCheckState mirrors the
@@ -503,7 +503,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                     if (swipeRefreshLayout.isRefreshing()) {
                         return;
                     }
-                    districtId = bean.getDeviceId();
+                    districtId = bean.getDeviceId() + "";
                     nodeType = 2;
 
                     // Writes the offset into the outgoing level's breadcrumb; stepping back
@@ -519,7 +519,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                     HorizontalNodeBeans nodeBeans = new HorizontalNodeBeans();
                     nodeBeans.setName(name);
                     nodeBeans.setdNodesList(data);
-                    nodeBeans.setDistrictId(districtId);
+                    nodeBeans.setDistrictId(Integer.parseInt(districtId));
                     LogManager.e("存 districtId = " + districtId);
 
                     nodeBeans.setNvrDeviceList(true);
@@ -551,7 +551,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                         ToastManager.show("请检查网络连接是否正常");
                         return;
                     }
-                    districtId = bean.getDistrictId();
+                    districtId = bean.getDistrictId() + "";
                     nodeType = 1;
 
                     if (horizontalNodesList.size() - 1 >= 0) {
@@ -565,7 +565,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                     HorizontalNodeBeans nodeBeans = new HorizontalNodeBeans();
                     nodeBeans.setName(name);
                     nodeBeans.setdNodesList(data);
-                    nodeBeans.setDistrictId(districtId);
+                    nodeBeans.setDistrictId(Integer.parseInt(districtId));
                     LogManager.e("存 districtId = " + districtId);
 
                     nodeBeans.setNvrDeviceList(true);
@@ -741,7 +741,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
             if (mNodesAdapter != null && mNodesAdapter.isLoading()) {
                 return;
             }
-            districtId = horizontalNodesList.get(position).getDistrictId();
+            districtId = horizontalNodesList.get(position).getDistrictId() + "";
             // With a single breadcrumb the root label is used; otherwise the tapped entry's own
             // name is taken.
             if (horizontalNodesList.size() == 1) {
@@ -809,7 +809,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                 // Every level reached by remove is treated as a district level, so a later refresh
                 // or load-more of cameras asks for district cameras, not recorder cameras.
                 nvrIpcOrDistrictIpc = 1;
-                mNodesAdapter.setDistrictId(districtId);
+                mNodesAdapter.setDistrictId(Integer.parseInt(districtId));
                 mNodesAdapter.notifyDataSetChanged();
                 // Load-more is re-enabled because the level left behind may have ended it with
                 // loadMoreEnd.
@@ -865,7 +865,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
             if (horizontalNodesList.size() >= 2) {
                 // Takes the id and name from the second-to-last entry, the parent of the level
                 // shown, before remove trims the row.
-                districtId = horizontalNodesList.get(horizontalNodesList.size() - 2).getDistrictId();
+                districtId = horizontalNodesList.get(horizontalNodesList.size() - 2).getDistrictId() + "";
                 nodeName = horizontalNodesList.get(horizontalNodesList.size() - 2).getName();
                 LogManager.e("取 districtId = " + districtId);
                 remove(horizontalNodesList.size() - 2);
@@ -1274,7 +1274,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                 }
                 HorizontalNodeBeans
                         nodeBeans = new HorizontalNodeBeans();
-                nodeBeans.setDistrictId("0");
+                nodeBeans.setDistrictId(0);
                 Log.e(TAG, "districtinfoPageSuccess: " + nodeName + "(" + mCurrentDeviceOnlineCount + "/" + mCurrentDeviceCount + ")");
                 nodeBeans.setName(nodeName);
                 nodeBeans.setOnline(mCurrentDeviceOnlineCount);
@@ -1285,7 +1285,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
             }
 
             this.data.addAll(listBasicBean.getData());
-            mNodesAdapter.setDistrictId(districtId);
+            mNodesAdapter.setDistrictId(Integer.parseInt(districtId));
             mNodesAdapter.notifyDataSetChanged();
             mNodesAdapter.loadMoreComplete();
 
@@ -1484,7 +1484,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
             String name = nodeName;
             HorizontalNodeBeans nodeBeans = new HorizontalNodeBeans();
             nodeBeans.setName(name);
-            nodeBeans.setDistrictId(districtId);
+            nodeBeans.setDistrictId(Integer.parseInt(districtId));
             LogManager.e("存 districtId = " + districtId);
             horizontalNodesList.add(nodeBeans);
 
@@ -1525,7 +1525,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
 
             DistrictinfoBean.DataBean.RecordsBean bean = (DistrictinfoBean.DataBean.RecordsBean) (data.get(position));
             nodeName = bean.getDistrictName();
-            districtId = bean.getDistrictId();
+            districtId = bean.getDistrictId() + "";
 
             if (horizontalNodesList.size() - 1 >= 0) {
 
@@ -1538,7 +1538,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
             String name = nodeName;
             HorizontalNodeBeans nodeBeans = new HorizontalNodeBeans();
             nodeBeans.setName(name);
-            nodeBeans.setDistrictId(districtId);
+            nodeBeans.setDistrictId(Integer.parseInt(districtId));
             LogManager.e("存 districtId = " + districtId);
             horizontalNodesList.add(nodeBeans);
 
@@ -1592,7 +1592,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
             String name = nodeName;
             HorizontalNodeBeans nodeBeans = new HorizontalNodeBeans();
             nodeBeans.setName(name);
-            nodeBeans.setDistrictId(districtId);
+            nodeBeans.setDistrictId(Integer.parseInt(districtId));
             LogManager.e("存 districtId = " + districtId);
 
             nodeBeans.setNvrDeviceList(true);
@@ -1628,7 +1628,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                 // already selected, so a bean object other than the stored one still reads as
                 // chosen.
                 if (mNodesAdapter.getCheckList().size() > 0) {
-                    for (IpcInfoMoreBean.DataBean.RecordsBean records : mNodesAdapter.getCheckList()) {
+                    for (GetDistricDeviceTreeBean.DataBean.IpcNodesBean records : mNodesAdapter.getCheckList()) {
                         if (TextUtils.equals(records.getDeviceNum(), bean.getDeviceNum())) {
                             bean.setCheck(true);
                         }
@@ -1688,7 +1688,9 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                 // Copies the adapter's selection so the header buttons and the broadcast target
                 // list see the same cameras.
                 mCheckList.clear();
-                mCheckList.addAll(mNodesAdapter.getCheckList());
+                for (GetDistricDeviceTreeBean.DataBean.IpcNodesBean checked : mNodesAdapter.getCheckList()) {
+                    mCheckList.add((IpcInfoMoreBean.DataBean.RecordsBean) checked);
+                }
                 if (!isBroadcast) {
                     setSettingIcon(mCheckList.size());
                 } else {
@@ -1742,7 +1744,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                     mCurrentDeviceCount = data.getCurrentDeviceCount();
                     HorizontalNodeBeans
                             nodeBeans = new HorizontalNodeBeans();
-                    nodeBeans.setDistrictId("0");
+                    nodeBeans.setDistrictId(0);
                     Log.e(TAG, "districtinfoPageSuccess: " + nodeName + "(" + mCurrentDeviceOnlineCount + "/" + mCurrentDeviceCount + ")");
                     nodeBeans.setName(nodeName);
                     nodeBeans.setOnline(mCurrentDeviceOnlineCount);
@@ -1753,7 +1755,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                 }
 
                 this.data.addAll(data.getRecords());
-                mNodesAdapter.setDistrictId(districtId);
+                mNodesAdapter.setDistrictId(Integer.parseInt(districtId));
                 mNodesAdapter.notifyDataSetChanged();
                 mNodesAdapter.loadMoreComplete();
 

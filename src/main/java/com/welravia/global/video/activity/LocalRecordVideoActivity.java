@@ -719,7 +719,7 @@ public class LocalRecordVideoActivity extends AbstractMvpAppCompatActivity<Local
      * 打开设置页面
      */
     private void openAppDetails() {
-        new XPopup.Builder(MyApplication.getContext())
+        new XPopup.Builder(this)
                 .asConfirm("温馨提示", "没有存储权限将无法正常使用截图功能\n请到 “权限管理” 中授予！",
                         () -> XXPermissions.gotoPermissionSettings(MyApplication.getContext()))
                 .show();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.welravia.global.video.R;
 import com.welravia.global.video.view.StatusBar;
@@ -56,6 +57,20 @@ public class MultiPlayerActivity_ViewBinding implements Unbinder {
     target.flVideo3 = Utils.findRequiredViewAsType(source, R.id.fl_video3, "field 'flVideo3'", FrameLayout.class);
     target.flVideo4 = Utils.findRequiredViewAsType(source, R.id.fl_video4, "field 'flVideo4'", FrameLayout.class);
     target.ivBacks = Utils.findRequiredViewAsType(source, R.id.iv_backs, "field 'ivBacks'", ImageView.class);
+    for (View view : clickable(target)) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+    }
+  }
+
+  /** The views whose clicks go to onViewClicked: the four tiles, the back button and the four full-screen buttons. */
+  private static View[] clickable(MultiPlayerActivity target) {
+    return new View[]{target.rlHome1, target.rlHome2, target.rlHome3, target.rlHome4, target.ivBacks,
+        target.ivFullScreen1, target.ivFullScreen2, target.ivFullScreen3, target.ivFullScreen4};
   }
 
   @Override
@@ -64,6 +79,9 @@ public class MultiPlayerActivity_ViewBinding implements Unbinder {
     MultiPlayerActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+    for (View view : clickable(target)) {
+      view.setOnClickListener(null);
+    }
 
     target.titleBar = null;
     target.llOne = null;

@@ -42,6 +42,7 @@ public class DistrictNodeAdapter extends RecyclerView.Adapter<DistrictNodeAdapte
     private List<GetDistricDeviceTreeBean.DataBean.IpcNodesBean> ipcDeviceList;
     //设备多选相关
     private boolean canCheck = false;                                                               //是否可以选择设备
+    private boolean broadcast = false;                                                              //广播选择: 不限数量, 只选支持语音的设备
     private int districtListSize = 0;
     private int nodeListSize = 0;
     private int deviceListSize = 0;
@@ -144,6 +145,10 @@ public class DistrictNodeAdapter extends RecyclerView.Adapter<DistrictNodeAdapte
         notifyDataSetChanged();
     }
 
+
+    public void setBroadcast(boolean broadcast) {
+        this.broadcast = broadcast;
+    }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -274,7 +279,7 @@ public class DistrictNodeAdapter extends RecyclerView.Adapter<DistrictNodeAdapte
                     // adds and removes. At the limit only removal is allowed. With 4 devices
                     // checked, a fifth click shows the limit toast, while clicking one of the four
                     // unchecks it and leaves 3.
-                    if (checkList.size() < MAX_CHECK_NUM) {  //未达到上限,切换勾选状态
+                    if (broadcast || checkList.size() < MAX_CHECK_NUM) {  //未达到上限,切换勾选状态
                         // isNvr is always false in this branch because only IPC rows reach it, so
                         // this return never fires.
                         if (isNvr) {               //nvr不能选中
@@ -285,6 +290,10 @@ public class DistrictNodeAdapter extends RecyclerView.Adapter<DistrictNodeAdapte
                         // offline device can still be unchecked there.
                         if (status == 0) {
                             ToastManager.show("离线状态，无法操作", Gravity.CENTER);
+                            return;
+                        }
+                        if (broadcast && deviceBean.getSupportVoiceCall() == 0) {
+                            ToastManager.show("该设备不支持语音广播，无法选择", Gravity.CENTER);
                             return;
                         }
                         if (!find(deviceBean)) {
@@ -308,6 +317,9 @@ public class DistrictNodeAdapter extends RecyclerView.Adapter<DistrictNodeAdapte
                             //超过设定数量
                             ToastManager.show("一次最多只能添加" + MAX_CHECK_NUM + "台");
                         }
+                    }
+                    if (onDistrictAdapterItemClickListener != null) {           //更新选中设备列表的显示
+                        onDistrictAdapterItemClickListener.updateCheckState(checkList);
                     }
                 }
             });

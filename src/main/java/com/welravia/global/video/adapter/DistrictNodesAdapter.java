@@ -36,6 +36,11 @@ public class DistrictNodesAdapter extends BaseQuickAdapter<Object, BaseViewHolde
     private boolean isShowDevNum = true;
     private boolean canCheck = false;
     /**
+     * Broadcast selection (read by the screen's item click): no count limit, only cameras that
+     * support voice.
+     */
+    private boolean isBroadcast = false;
+    /**
      * Devices ticked for selection, matched by getDeviceNum() rather than by object identity, so a
      * fresh bean for the same device still shows as checked.
      */
@@ -73,6 +78,14 @@ public class DistrictNodesAdapter extends BaseQuickAdapter<Object, BaseViewHolde
 
     public boolean isCanCheck() {
         return canCheck;
+    }
+
+    public void setBroadcast(boolean broadcast) {
+        this.isBroadcast = broadcast;
+    }
+
+    public boolean isBroadcast() {
+        return isBroadcast;
     }
 
     @Override

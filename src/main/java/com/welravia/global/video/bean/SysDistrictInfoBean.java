@@ -23,12 +23,14 @@ public class SysDistrictInfoBean {
         return data;
     }
 
-    public static class DataBean {
+    /**
+     * A district row of the paged list (deviceCount, deviceOnlineCount), named by name and keyed by
+     * its code, so DistrictNodesAdapter draws it as a district.
+     */
+    public static class DataBean extends DistrictinfoBean.DataBean.RecordsBean {
 
         private String code;
         private String name;
-        private int deviceCount;
-        private int deviceOnlineCount;
 
         public String getCode() {
             return code;
@@ -38,12 +40,9 @@ public class SysDistrictInfoBean {
             return name;
         }
 
-        public int getDeviceCount() {
-            return deviceCount;
-        }
-
-        public int getDeviceOnlineCount() {
-            return deviceOnlineCount;
+        @Override
+        public String getDistrictName() {
+            return name;
         }
     }
 }

@@ -1,195 +1,273 @@
 package com.welravia.global.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 import com.vlc.lib.VlcVideoView;
-import com.welravia.global.video.PlatformTestCase;
 import com.welravia.global.video.R;
-import com.welravia.global.video.Recorder;
 import com.welravia.global.video.base.MyApplication;
-import com.welravia.global.video.bean.GetTokenBean;
-import com.welravia.global.video.bean.UserInfoBean;
+import com.welravia.global.video.db.CaptureEntity;
 import com.welravia.global.video.db.HistoricalEntity;
-import com.welravia.global.video.fragment.HomeFragment;
-import com.welravia.global.video.mvp.presenter.LoginPresenter;
-import com.welravia.global.video.mvp.presenter.UserInfoPresenter;
-import com.welravia.global.video.mvp.resultView.LoginView;
-import com.welravia.global.video.mvp.resultView.UserInfoView;
-import com.welravia.global.video.utils.AESUtilForLogin;
-import com.welravia.global.video.utils.Utils;
+import com.welravia.global.video.fragment.DeviceListFragment;
+import com.welravia.global.video.fragment.PresonalFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.HashMap;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
-import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
-/** Live video (jobs.md J15-J18, J26) from the screens the program reaches them on, after a login. */
-public class LiveVideoJobsTest extends PlatformTestCase {
+import platform.PlatformServer;
 
+/** Live video (jobs.md J15-J18, J26) from the screens the program reaches it on, after a login. */
+public class LiveVideoJobsTest extends MainTestCase {
+
+    private static final String END = "没有更多数据了";
     private static final String DONGJIEKOU = "35010200001310000001";
 
-    /** Signs in as LoginActivity leaves things, then opens the main screen with the user's info. */
-    private MainActivityHolder signIn() {
-        usePlatform("3.0.18");
-        SPUtils.getInstance().put("storeProvince", "福建省");
-        Recorder r = new Recorder();
-        LoginPresenter login = new LoginPresenter();
-        login.onAttachMvpView(r.view(LoginView.class));
-        Map<String, String> form = new HashMap<>();
-        form.put("username", "admin");
-        form.put("password", AESUtilForLogin.encryptAes("Admin@2024abc", "AES_KEY_PLACEHOLDER"));
-        form.put("grant_type", "password");
-        login.loginRequest(form);
-        GetTokenBean token = r.await("getTokenSuccess");
-        SPUtils.getInstance().put("header", token.getToken_type() + " " + token.getAccess_token());
-        SPUtils.getInstance().put("userName", "admin");
-        SPUtils.getInstance().put("userId", Long.valueOf(token.getUser_id()).longValue());
-        UserInfoPresenter info = new UserInfoPresenter();
-        info.onAttachMvpView(r.view(UserInfoView.class));
-        info.getUserInfo(Utils.getHeaderMap(), "admin");
-        UserInfoBean user = r.await("requestSuccess");
-        Intent intent = new Intent().putExtra("userInfo", user.getData());
-        return new MainActivityHolder(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
-    }
+    private MainActivity main;
 
-    static final class MainActivityHolder {
-        final MainActivity activity;
-
-        MainActivityHolder(MainActivity activity) {
-            this.activity = activity;
-        }
-
-        <F extends Fragment> F page(Class<F> type) {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f)) {
-                    return type.cast(f);
-                }
-            }
-            throw new AssertionError("no " + type.getSimpleName());
-        }
-    }
-
-    /** Walks the home page's tree by names and taps the camera: the player screen opens with the extras the page passes. */
-    private VideoPlayActivity openFromHome(MainActivityHolder main, String... path) {
-        RecyclerView rv = main.page(HomeFragment.class).getView().findViewById(R.id.rv_home_list);
+    /** Signs in, opens the device tab and walks its tree to a camera: the player screen opens with the extras the tab passes. */
+    private VideoPlayActivity openCamera(String... path) throws Exception {
+        signIn("3.0.18");
+        main = openMain().get();
+        main.findViewById(R.id.ti_device).performClick();
+        RecyclerView rv = page(main, DeviceListFragment.class).findViewById(R.id.rv_list);
         for (String name : path) {
-            tapRow(rv, name);
+            tap(rv, name);
         }
-        Intent next = shadowOf(main.activity).getNextStartedActivityForResult().intent;
-        assertEquals(VideoPlayActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(VideoPlayActivity.class, next).setup().get();
+        return (VideoPlayActivity) next(VideoPlayActivity.class);
     }
 
-    /** Waits for the row showing name, then taps it. */
-    private static void tapRow(RecyclerView rv, String name) {
-        int[] pos = {-1};
-        waitFor(() -> (pos[0] = rowOf(rv, name)) >= 0);
-        rv.scrollToPosition(pos[0]);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(pos[0]).itemView.performClick();
-        waitFor(() -> true);
+    /** 东街口's live view: on this first open on mobile data the user picks the sub stream (高清); waits until it plays. */
+    private VideoPlayActivity liveView() throws Exception {
+        SPUtils.getInstance().put("is_first_open", true); // no stream type chosen yet (the store outlives a test)
+        VideoPlayActivity play = openCamera("福州市", "鼓楼区", "东街口");
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> play.findViewById(R.id.rb_screenshot).isEnabled());
+        return play;
     }
 
-    private static int rowOf(RecyclerView rv, String name) {
-        List<?> rows = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
-        for (int i = 0; i < rows.size(); i++) {
-            if (new Gson().toJson(rows.get(i)).contains("Name\":\"" + name + "\"")) {
-                return i;
-            }
+    /** Builds the screen the app started last (asserting its class) with the intent it was given. */
+    private static Activity next(Class<? extends Activity> type) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent newest = app.getNextStartedActivity();
+        while (app.getNextStartedActivity() != null) {
+            // older ones
         }
-        return -1;
+        assertEquals(type.getName(), newest.getComponent().getClassName());
+        return Robolectric.buildActivity(type, newest).setup().get();
     }
 
-    /** The address the live player was given (the libVLC media of the fragment's video view). */
-    private static String playing(View root) throws Exception {
+    /** Waits until a device list is complete (it loads page by page as it is scrolled) and shows the name, then taps that row. */
+    private static void tap(RecyclerView rv, String name) {
+        String[] row = {null};
+        try {
+            waitFor(() -> {
+                List<String> rows = names(rv, R.id.tv_district_name);
+                row[0] = rows.stream().filter(r -> r.equals(name) || r.startsWith(name + "\n")).findFirst().orElse(null);
+                return row[0] != null && rows.get(rows.size() - 1).equals(END);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + name + " in " + names(rv, R.id.tv_district_name));
+        }
+        row(rv, R.id.tv_district_name, row[0]).performClick();
+    }
+
+    /** waitFor with the main looper's clock running (the players report and snapshot on delays). */
+    private static void await(BooleanSupplier cond) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return cond.getAsBoolean();
+        });
+    }
+
+    /** The address the live player under root was given (the media of its libVLC video view), or null. */
+    private static String playing(View root) {
         VlcVideoView video = find(root, VlcVideoView.class);
         if (video == null || video.getMediaPlayer() == null) {
             return null;
         }
-        Field media = video.getMediaPlayer().getClass().getDeclaredField("media");
-        media.setAccessible(true);
-        Object m = media.get(video.getMediaPlayer());
-        Field uri = m.getClass().getDeclaredField("uri");
-        uri.setAccessible(true);
-        return String.valueOf(uri.get(m));
+        try {
+            Field media = video.getMediaPlayer().getClass().getDeclaredField("media");
+            media.setAccessible(true);
+            Object m = media.get(video.getMediaPlayer());
+            Field uri = m.getClass().getDeclaredField("uri");
+            uri.setAccessible(true);
+            return String.valueOf(uri.get(m));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static <V> V find(View root, Class<V> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) {
-                    return v;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V v = find(((ViewGroup) root).getChildAt(i), type);
+            if (v != null) {
+                return v;
             }
         }
         return null;
     }
 
-    private static View withText(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+    private static String live(String deviceNum, int stream, String transport) {
+        return "rtsp://127.0.0.1:8554/live/" + deviceNum + "/" + stream + "?transport=" + transport;
     }
 
     @Test
     public void playsTheChosenStreamAndWritesTheWatchHistory() throws Exception {
-        VideoPlayActivity play = openFromHome(signIn(), "福州市", "鼓楼区", "东街口");
-        // first open on mobile data: the user picks the sub stream (高清)
-        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        String url = "rtsp://127.0.0.1:8554/live/" + DONGJIEKOU + "/1?transport=tcp";
-        View frame = play.findViewById(R.id.frame_video_layout);
-        waitFor(() -> {
-            try {
-                return url.equals(playing(frame));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        VideoPlayActivity play = liveView();
+        assertEquals(live(DONGJIEKOU, 1, "tcp"), playing(play.findViewById(R.id.frame_video_layout)));
         assertEquals(1, SPUtils.getInstance().getInt("video_player_quality"));
-        waitFor(() -> !MyApplication.getContext().getDaoSession().getHistoricalEntityDao().loadAll().isEmpty());
+        await(() -> !MyApplication.getContext().getDaoSession().getHistoricalEntityDao().loadAll().isEmpty());
         HistoricalEntity seen = MyApplication.getContext().getDaoSession().getHistoricalEntityDao().loadAll().get(0);
         assertEquals(1001, seen.getMDeviceId());
+        assertEquals("admin", seen.getMUserInfo());
         assertTrue(seen.getMDevice().contains(DONGJIEKOU));
         assertTrue(new File(seen.getImgBackground()).isFile());
+    }
+
+    @Test
+    public void fourPanesEachFilledByPickingACamera() throws Exception {
+        VideoPlayActivity play = liveView();
+        play.findViewById(R.id.iv_multi_screen).performClick();
+        MultiPlayerActivity multi = (MultiPlayerActivity) next(MultiPlayerActivity.class);
+        int[] panes = {R.id.fl_video1, R.id.fl_video2, R.id.fl_video3, R.id.fl_video4};
+        int[] tiles = {R.id.rl_home1, R.id.rl_home2, R.id.rl_home3, R.id.rl_home4};
+        // the picker opens where the device tab was (鼓楼区); each pick goes from there
+        String[][] picks = {{"鼓楼录像机", "三坊七巷"}, {"back", "台江区", "上下杭"}, {"back", "back", "厦门市", "鼓浪屿码头"}};
+        for (int p = 0; p < picks.length; p++) {
+            multi.findViewById(tiles[p + 1]).performClick();
+            ShadowActivity.IntentForResult asked = shadowOf(multi).getNextStartedActivityForResult();
+            assertEquals(MultiCheckVideoListActivity.class.getName(), asked.intent.getComponent().getClassName());
+            MultiCheckVideoListActivity check = Robolectric.buildActivity(MultiCheckVideoListActivity.class, asked.intent).setup().get();
+            RecyclerView rv = check.findViewById(R.id.rv_list);
+            for (String step : picks[p]) {
+                if (step.equals("back")) {
+                    waitFor(() -> names(rv, R.id.tv_district_name).contains(END));
+                    check.findViewById(R.id.civ_dev_bk_nv).performClick();
+                } else {
+                    tap(rv, step);
+                }
+            }
+            check.findViewById(R.id.ll_captuer_black).performClick();
+            shadowOf(multi).receiveResult(asked.intent, 102, shadowOf(check).getResultIntent());
+            waitFor(() -> true);
+        }
+        String[] cameras = {DONGJIEKOU, "35010200001310000002", "35010300001310000004", "35020000001310000006"};
+        for (int i = 0; i < 4; i++) {
+            View pane = multi.findViewById(panes[i]);
+            String url = live(cameras[i], 0, "udp");
+            await(() -> url.equals(playing(pane)));
+        }
+    }
+
+    @Test
+    public void ptzDirectionSendsItsCodeAndReleaseSendsStop() throws Exception {
+        VideoPlayActivity play = liveView();
+        play.findViewById(R.id.rb_cloud_channel).performClick();
+        assertEquals(View.VISIBLE, play.findViewById(R.id.rl_dev_control).getVisibility());
+        View up = play.findViewById(R.id.key_top);
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitFor(() -> PlatformServer.ptzCommands(DONGJIEKOU).equals(Arrays.asList("3")));
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor(() -> PlatformServer.ptzCommands(DONGJIEKOU).equals(Arrays.asList("3", "0")));
+    }
+
+    @Test
+    public void captureAndRecordThenBrowseTheDayAndDelete() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        VideoPlayActivity play = liveView();
+        play.findViewById(R.id.rb_screenshot).performClick();
+        await(() -> true);
+        play.findViewById(R.id.rv_video_record).performClick();
+        await(() -> true);
+        play.findViewById(R.id.rv_video_record).performClick();
+        await(() -> true);
+        List<CaptureEntity> saved = MyApplication.getContext().getDaoSession().getCaptureEntityDao().loadAll();
+        assertEquals(Arrays.asList("JPEG", "video/mp4"), saved.stream().map(CaptureEntity::getMimeType).sorted().collect(Collectors.toList()));
+        assertTrue(saved.stream().allMatch(c -> new File(c.getFilePath()).isFile()));
+
+        main.findViewById(R.id.ti_personal).performClick();
+        page(main, PresonalFragment.class).findViewById(R.id.ll_capturePics).performClick();
+        CapturePicsActivity pics = (CapturePicsActivity) next(CapturePicsActivity.class);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        RecyclerView grid = pics.findViewById(R.id.rv_capture);
+        await(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(today, text(pics.getWindow().getDecorView(), R.id.tv_capture_data));
+        // the day picker: picking today again reloads that day
+        pics.findViewById(R.id.iv_capture_time).performClick();
+        click(pics.popupWindow.getContentView(), "确定");
+        await(() -> grid.getAdapter().getItemCount() == 2);
+
+        // long press for selection, pick the picture, delete it
+        List<CaptureEntity> shown = ((BaseQuickAdapter<CaptureEntity, ?>) grid.getAdapter()).getData();
+        int picture = "JPEG".equals(shown.get(0).getMimeType()) ? 0 : 1;
+        String picturePath = shown.get(picture).getFilePath();
+        rowAt(grid, 0).performLongClick();
+        rowAt(grid, picture).performClick();
+        pics.findViewById(R.id.tv_del).performClick();
+        waitFor(() -> true);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("video/mp4", shown.get(0).getMimeType());
+        assertFalse(new File(picturePath).exists());
+        assertEquals(1, MyApplication.getContext().getDaoSession().getCaptureEntityDao().loadAll().size());
+    }
+
+    private static View rowAt(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void alarmsOfTheCameraListedOpenedAndMarkedRead() throws Exception {
+        VideoPlayActivity play = liveView();
+        play.findViewById(R.id.iv_ring).performClick();
+        WarnInfoActivity alarms = (WarnInfoActivity) next(WarnInfoActivity.class);
+        RecyclerView rv = alarms.findViewById(R.id.rv_warn_info);
+        awaitRows(rv, R.id.tv_warn_desc, "视频遮挡报警", "移动侦测报警", END);
+        View motion = row(rv, R.id.tv_warn_desc, "移动侦测报警");
+        assertEquals("未读", text(motion, R.id.tvReadInfo));
+        motion.performClick();
+        click(popup(alarms), "已读");
+        waitFor(() -> text(row(rv, R.id.tv_warn_desc, "移动侦测报警"), R.id.tvReadInfo).equals("已读"));
+
+        // the platform keeps it: the list opened again from the live view shows it read
+        play.findViewById(R.id.iv_ring).performClick();
+        RecyclerView again = ((WarnInfoActivity) next(WarnInfoActivity.class)).findViewById(R.id.rv_warn_info);
+        awaitRows(again, R.id.tv_warn_desc, "视频遮挡报警", "移动侦测报警", END);
+        assertEquals("已读", text(row(again, R.id.tv_warn_desc, "移动侦测报警"), R.id.tvReadInfo));
     }
 }

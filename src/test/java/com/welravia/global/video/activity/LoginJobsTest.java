@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,6 +42,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import platform.PlatformServer;
 
@@ -49,6 +53,7 @@ public class LoginJobsTest extends PlatformTestCase {
     private static final String STRONG = "Qz7#mLp2Wv";
 
     private Application app;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void locateAndGrant() {
@@ -58,16 +63,26 @@ public class LoginJobsTest extends PlatformTestCase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
+    /** Ends the screens, so that none of them still listens on the event bus in the next test. */
     @After
-    public void forgetLocation() {
+    public void closeScreens() {
+        for (ActivityController<?> screen : started) {
+            screen.pause().stop().destroy();
+        }
         System.clearProperty("baidu.location.province");
+    }
+
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** The launcher as the manifest names it, started once the platform directory has been read. */
     private LoginActivity launch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        LoginActivity login = start(LoginActivity.class, launch);
         waitFor(() -> SPUtil.getObject(login, "platform") != null);
         return login;
     }
@@ -77,8 +92,10 @@ public class LoginJobsTest extends PlatformTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** Scrolls the list to the row and taps it. */
     private static void clickRow(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -131,7 +148,11 @@ public class LoginJobsTest extends PlatformTestCase {
     }
 
     private static void awaitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast(), e);
+        }
     }
 
     @Test
@@ -145,8 +166,7 @@ public class LoginJobsTest extends PlatformTestCase {
         pager.setCurrentItem(1);
         settle();
         login.findViewById(R.id.tv_city_add).performClick();
-        ShadowDialog.getLatestDialog();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_net_name)).setText("本机专网");
         ((EditText) dialog.findViewById(R.id.et_net_ip)).setText("127.0.0.1");
         ((EditText) dialog.findViewById(R.id.et_net_port)).setText(String.valueOf(PlatformServer.port()));
@@ -169,8 +189,8 @@ public class LoginJobsTest extends PlatformTestCase {
         assertEquals("3.0.18", SPUtils.getInstance().getString("version"));
         assertTrue(SPUtils.getInstance().getString("header").startsWith("bearer "));
         assertNotNull(main.getParcelableExtra("userInfo"));
-        Activity mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        assertNotNull(mainScreen.findViewById(R.id.vp_main));
+        Activity mainScreen = start(MainActivity.class, main);
+        assertEquals(3, ((ViewPager) mainScreen.findViewById(R.id.vp_main)).getAdapter().getCount());
 
         LoginActivity again = launch();
         assertEquals("admin", ((EditText) again.findViewById(R.id.et_account)).getText().toString());
@@ -196,7 +216,7 @@ public class LoginJobsTest extends PlatformTestCase {
             Intent page = awaitStarted(BrowserNormalActivity.class);
             String url = page.getStringExtra("url");
             app.getAssets().open(url.replace("file:///android_asset/", "")).close();
-            Activity browser = Robolectric.buildActivity(BrowserNormalActivity.class, page).setup().get();
+            Activity browser = start(BrowserNormalActivity.class, page);
             WebView web = browser.findViewById(R.id.normal_webview);
             assertEquals(url, shadowOf(web).getLastLoadedUrl());
             assertEquals(page.getStringExtra("name"), ((TextView) browser.findViewById(R.id.browser_name)).getText().toString());
@@ -209,7 +229,7 @@ public class LoginJobsTest extends PlatformTestCase {
         pickProvince(login, "福建省");
         logIn(login, "newuser", "Welcome@2024");
         Intent first = awaitStarted(FirstChangePasswordActivity.class);
-        Activity change = Robolectric.buildActivity(FirstChangePasswordActivity.class, first).setup().get();
+        Activity change = start(FirstChangePasswordActivity.class, first);
         ((EditText) change.findViewById(R.id.et_password_new)).setText(STRONG);
         ((EditText) change.findViewById(R.id.et_password_sure)).setText(STRONG);
         change.findViewById(R.id.bt_commit).performClick();
@@ -229,12 +249,13 @@ public class LoginJobsTest extends PlatformTestCase {
         findText(login.getWindow().getDecorView(), "修改密码").performClick();
         Intent weak = awaitStarted(Change2PasswordActivity.class);
         assertEquals("weakuser", weak.getStringExtra("username"));
-        Activity change = Robolectric.buildActivity(Change2PasswordActivity.class, weak).setup().get();
+        Activity change = start(Change2PasswordActivity.class, weak);
         ((EditText) change.findViewById(R.id.et_password_old)).setText("12345678");
         ((EditText) change.findViewById(R.id.et_password_new)).setText(STRONG);
         ((EditText) change.findViewById(R.id.et_password_sure)).setText(STRONG);
         change.findViewById(R.id.bt_commit).performClick();
-        waitFor(change::isFinishing);
+        awaitToast("修改成功,请重新登录");
+        assertTrue(change.isFinishing());
 
         logIn(login, "weakuser", STRONG);
         awaitStarted(MainActivity.class);
@@ -246,14 +267,15 @@ public class LoginJobsTest extends PlatformTestCase {
         pickProvince(login, "福建省");
         logIn(login, "nophone", "Nophone@2024");
         Intent bind = awaitStarted(BindPhoneActivity.class);
-        Activity screen = Robolectric.buildActivity(BindPhoneActivity.class, bind).setup().get();
+        Activity screen = start(BindPhoneActivity.class, bind);
         assertEquals("nophone", ((EditText) screen.findViewById(R.id.accountEt)).getText().toString());
         ((EditText) screen.findViewById(R.id.phoneEt)).setText("13900000009");
         screen.findViewById(R.id.codeBtn).performClick();
         waitFor(() -> PlatformServer.smsCode("13900000009") != null);
         ((EditText) screen.findViewById(R.id.codeEt)).setText(PlatformServer.smsCode("13900000009"));
         screen.findViewById(R.id.bt_commit).performClick();
-        waitFor(screen::isFinishing);
+        awaitToast("绑定成功,请重新登录");
+        assertTrue(screen.isFinishing());
 
         logIn(login, "nophone", "Nophone@2024");
         awaitStarted(MainActivity.class);

@@ -1,8 +1,14 @@
 package com.welravia.global.video.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -24,7 +30,10 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Signs in as LoginActivity leaves things and opens MainActivity with its "userInfo" extra. */
@@ -73,19 +82,118 @@ public abstract class MainTestCase extends PlatformTestCase {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
-    /** The row of a list showing the given name (tv_district_name), scrolled into view and laid out. */
+    /**
+     * The names (view nameId) of the rows of a list, each row scrolled into view and laid out as a user scrolls down it;
+     * a load-more footer gives its text ("没有更多数据了" once the list is complete).
+     */
+    protected static List<String> names(RecyclerView rv, int nameId) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = at(rv, i);
+            TextView name = row instanceof TextView ? (TextView) row : row.findViewById(nameId);
+            names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    /** Waits until the list shows these rows (see names) and fails with the rows it shows if it does not. */
+    protected static void awaitRows(RecyclerView rv, int nameId, String... expected) {
+        try {
+            waitFor(() -> names(rv, nameId).equals(Arrays.asList(expected)));
+        } catch (AssertionError timedOut) {
+            assertEquals(Arrays.asList(expected), names(rv, nameId));
+        }
+    }
+
+    /** The row of a list that shows the given name. */
     protected static View row(RecyclerView rv, int nameId, String name) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 480, 800);
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-            if (h != null && name.equals(((TextView) h.itemView.findViewById(nameId)).getText().toString())) {
-                return h.itemView;
+            TextView t = at(rv, i).findViewById(nameId);
+            if (t != null && name.equals(t.getText().toString())) {
+                return at(rv, i);
             }
         }
-        throw new AssertionError("no row " + name);
+        throw new AssertionError("no row " + name + " in " + names(rv, nameId));
+    }
+
+    private static View at(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The page of MainActivity of the given class, with its view. */
+    protected static View page(MainActivity main, Class<?> type) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** The popup on top of the activity (the last view in its content frame). */
+    protected static ViewGroup popup(Activity a) {
+        ViewGroup content = a.findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+    }
+
+    /**
+     * Clicks a view and lets the main looper run, as between two taps of a user: the views wired by the generated
+     * bindings take one click at a time and take the next only after the looper has run.
+     */
+    protected static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the first view under root that shows the given text. */
+    protected static void click(View root, String label) {
+        View v = find(root, label);
+        if (v == null) {
+            throw new AssertionError("nothing shows " + label);
+        }
+        v.performClick();
+    }
+
+    /** The first view of the given class under root. */
+    protected static <V> V first(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = first(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen the given one started last, opened with the Intent it was given. */
+    protected static <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static String text(View root, int id) {

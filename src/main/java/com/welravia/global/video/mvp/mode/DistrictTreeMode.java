@@ -1,5 +1,8 @@
 package com.welravia.global.video.mvp.mode;
 
+import com.welravia.global.video.bean.BaseBean;
+import com.welravia.global.video.bean.BroadcastApplyBean;
+import com.welravia.global.video.bean.BroadcastBaseBean;
 import com.welravia.global.video.bean.DeviceListBean;
 import com.welravia.global.video.bean.DistrictTree;
 import com.welravia.global.video.bean.DistrictinfoBean;
@@ -7,6 +10,8 @@ import com.welravia.global.video.bean.GetDistricDeviceTreeBean;
 import com.welravia.global.video.bean.IpcInfoMoreBean;
 import com.welravia.global.video.bean.NvrDeviceListBean;
 import com.welravia.global.video.bean.NvrInfoBean;
+import com.welravia.global.video.bean.SysDistrictInfoBean;
+import com.welravia.global.video.bean.TerminalInfo;
 import com.welravia.global.video.utils.Constants;
 import com.welravia.global.video.utils.HttpClientUtils;
 
@@ -27,6 +32,8 @@ public class DistrictTreeMode {
     private Disposable deviceDisposable;
     private Disposable disposable;
     private Disposable districtDisposable;
+    private Disposable sysDistrictDisposable;
+    private Disposable broadcastDisposable;
 
     /**
      * The request body is a map of integers, unlike the string bodies used elsewhere.
@@ -56,9 +63,9 @@ public class DistrictTreeMode {
     }
 
     /**
-     * districtinfoPage, districtdeviceNvrPage, dvrNvrIpcInfo and districtIpcInfo all write to
-     * districtInfoDisposable. Starting any one of them drops the handle to whichever of them
-     * started before.
+     * districtinfoPage, districtdeviceNvrPage, dvrNvrIpcInfo and districtIpcInfo (and the three
+     * system-district pages) all write to districtInfoDisposable. Starting any one of them drops
+     * the handle to whichever of them started before.
      */
     public void districtinfoPage(Map<String, String> deviceMap, Integer districtId, Map<String, Integer> bodyMap, Consumer<DistrictinfoBean> next, Consumer<Throwable> throwable) {
         districtInfoDisposable = HttpClientUtils.getHttpUrl(Constants.getHost()).getDistrictinfo(deviceMap, districtId, bodyMap).subscribeOn(Schedulers.io())
@@ -86,8 +93,67 @@ public class DistrictTreeMode {
                 .subscribe(next, throwable);
     }
 
+    public void getRootSysDistrictCode(Map<String, String> deviceMap, Map<String, String> bodyMap, Consumer<BaseBean> next, Consumer<Throwable> throwable) {
+        sysDistrictDisposable = HttpClientUtils.getHttpUrl(Constants.getHost()).getRootSysDistrictCode(deviceMap, bodyMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next, throwable);
+    }
+
+    public void getListAndCountByParentCode(Map<String, String> deviceMap, Map<String, String> bodyMap, Consumer<SysDistrictInfoBean> next, Consumer<Throwable> throwable) {
+        sysDistrictDisposable = HttpClientUtils.getHttpUrl(Constants.getHost()).getListAndCountByParentCode(deviceMap, bodyMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next, throwable);
+    }
+
+    public void getDistrictDvrAndNvr(Map<String, String> deviceMap, String districtId, Map<String, Integer> bodyMap, Consumer<NvrInfoBean> next, Consumer<Throwable> throwable) {
+        districtInfoDisposable = HttpClientUtils.getHttpUrl(Constants.getHost()).getDistrictDvrAndNvr(deviceMap, districtId, bodyMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next, throwable);
+    }
+
+    public void getSysDvrNvrIpcInfo(Map<String, String> deviceMap, String devId, Map<String, Integer> bodyMap, Consumer<IpcInfoMoreBean> next, Consumer<Throwable> throwable) {
+        districtInfoDisposable = HttpClientUtils.getHttpUrl(Constants.getHost()).getSysDvrNvrIpcInfo(deviceMap, devId, bodyMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next, throwable);
+    }
+
+    public void getSysDistrictIpcInfo(Map<String, String> deviceMap, String districtId, Map<String, Integer> bodyMap, Consumer<IpcInfoMoreBean> next, Consumer<Throwable> throwable) {
+        districtInfoDisposable = HttpClientUtils.getHttpUrl(Constants.getHost()).getSysDistrictIpcInfo(deviceMap, districtId, bodyMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next, throwable);
+    }
+
+    public void getTerminalInfo(Map<String, String> deviceMap, String userId, Consumer<TerminalInfo> next, Consumer<Throwable> throwable) {
+        broadcastDisposable = HttpClientUtils.getHttpUrl(Constants.getHost()).getTerminal(deviceMap, userId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next, throwable);
+    }
+
+    public void broadcastApply(Map<String, String> deviceMap, Map<String, String> bodyMap, Consumer<BroadcastApplyBean> next, Consumer<Throwable> throwable) {
+        broadcastDisposable = HttpClientUtils.getHttpUrl(Constants.getHost()).broadcastApply(deviceMap, bodyMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next, throwable);
+    }
+
+    public void broadcastConfirm(Map<String, String> deviceMap, Map<String, String> bodyMap, Consumer<BroadcastBaseBean> next, Consumer<Throwable> throwable) {
+        broadcastDisposable = HttpClientUtils.getHttpUrl(Constants.getHost()).broadcastConfirm(deviceMap, bodyMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next, throwable);
+    }
+
     /**
-     * Disposes the district tree, district list, device list and NVR device handles.
+     * Its handle is not kept, so interruptHttp cannot cancel a break sent just before the screen
+     * closes; the break still reaches the platform and its callbacks stop the audio client.
+     */
+    public void broadcastBreak(Map<String, String> deviceMap, Map<String, String> bodyMap, Consumer<BroadcastBaseBean> next, Consumer<Throwable> throwable) {
+        HttpClientUtils.getHttpUrl(Constants.getHost()).broadcastBreak(deviceMap, bodyMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next, throwable);
+    }
+
+    /**
+     * Disposes the district tree, district list, device list and NVR device handles, the
+     * system-district handle and the broadcast handle (terminal, apply, confirm).
      * districtInfoDisposable is not disposed here, so the four paged and info calls keep running
      * and still reach their callbacks.
      */
@@ -103,5 +169,9 @@ public class DistrictTreeMode {
             nvrDeviceDisposable.dispose();
         if (districtDisposable != null && !districtDisposable.isDisposed())
             districtDisposable.dispose();
+        if (sysDistrictDisposable != null && !sysDistrictDisposable.isDisposed())
+            sysDistrictDisposable.dispose();
+        if (broadcastDisposable != null && !broadcastDisposable.isDisposed())
+            broadcastDisposable.dispose();
     }
 }

@@ -74,7 +74,7 @@ public class VideoPlayActivityVtwo extends AbstractMvpAppCompatActivity<StreamUr
     FloatingActionButton floatActionButton;
     TextView tvDeviceName;
     TextView tvStatus;
-    LinearLayout titleView;
+    View titleView;
 
     private PtzFFPlayer mVideoView;
     private int mScreenWidth;

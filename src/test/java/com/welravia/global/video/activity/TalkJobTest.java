@@ -1,0 +1,134 @@
+package com.welravia.global.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.welravia.global.video.PlatformTestCase;
+import com.welravia.global.video.R;
+import com.welravia.global.video.Recorder;
+import com.welravia.global.video.bean.GetDistricDeviceTreeBean;
+import com.welravia.global.video.bean.GetTokenBean;
+import com.welravia.global.video.mvp.presenter.DistrictTreePresenter;
+import com.welravia.global.video.mvp.presenter.LoginPresenter;
+import com.welravia.global.video.mvp.resultView.DistrictTreeView;
+import com.welravia.global.video.mvp.resultView.LoginView;
+import com.welravia.global.video.utils.AESUtilForLogin;
+import com.welravia.global.video.utils.Utils;
+import com.welravia.z.zsip.service.KeepAliveService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import platform.PlatformServer;
+import platform.SipPlatform;
+
+/** Two-way talk from the live view: the talk button registers the phone's SIP terminal and streams the microphone. */
+public class TalkJobTest extends PlatformTestCase {
+
+    private static final String TERMINAL = "35010000001370000001";
+    private final Set<String> toasts = new LinkedHashSet<>();
+
+    /** Signs in as LoginActivity stores it and opens the first camera of 鼓楼区 (东街口, talk-capable) as HomeFragment does. */
+    private VideoPlayActivity openLiveView(String user, String password) throws Exception {
+        usePlatform("3.0.18");
+        Recorder r = new Recorder();
+        LoginPresenter login = new LoginPresenter();
+        login.onAttachMvpView(r.view(LoginView.class));
+        Map<String, String> form = new HashMap<>();
+        form.put("username", user);
+        form.put("password", AESUtilForLogin.encryptAes(password, "AES_KEY_PLACEHOLDER"));
+        form.put("grant_type", "password");
+        login.loginRequest(form);
+        GetTokenBean token = r.await("getTokenSuccess");
+        SPUtils.getInstance().put("header", token.getToken_type() + " " + token.getAccess_token());
+        SPUtils.getInstance().put("userName", user);
+        SPUtils.getInstance().put("userId", Long.parseLong(token.getUser_id()));
+        DistrictTreePresenter tree = new DistrictTreePresenter();
+        tree.onAttachMvpView(r.view(DistrictTreeView.class));
+        Map<String, Integer> node = new HashMap<>();
+        node.put("nodeId", 2);
+        node.put("nodeType", 1);
+        tree.getDistrictsRequest(Utils.getHeaderMap(), node);
+        GetDistricDeviceTreeBean devices = r.await("getDistrictsSuccess");
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        KeepAliveService keepAlive = Robolectric.setupService(KeepAliveService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KeepAliveService.class), keepAlive.onBind(null));
+        Intent intent = new Intent(app, VideoPlayActivity.class).putExtra("device", devices.getData().getIpcNodes().get(0));
+        SPUtils.getInstance().put("is_first_open", false); // the stream type was chosen on an earlier open
+        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(activity, "terminalData") != null);
+        return activity;
+    }
+
+    /**
+     * The SIP stack answers on its own threads and the keepalive runs on a delayed main-looper post: lets time pass
+     * and runs the main looper one task at a time, keeping each toast shown meanwhile (the app reuses one Toast).
+     */
+    private void waitTalk(BooleanSupplier cond) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; toasts: " + toasts);
+            }
+            if (main.isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+            toasts.add(ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void talkStreamsTheMicrophoneToThePlatformUntilHangUp() throws Exception {
+        VideoPlayActivity activity = openLiveView("admin", "Admin@2024abc");
+        SipPlatform sip = PlatformServer.sip();
+        activity.findViewById(R.id.rv_talkback).performClick();
+        waitTalk(() -> sip.packets() >= 10 && toasts.contains("呼叫成功 开始通话"));
+
+        activity.findViewById(R.id.rv_talkback).performClick();
+        waitTalk(() -> !sip.receiving() && toasts.contains("通话结束"));
+    }
+
+    @Test
+    public void refusedRegistrationShowsTheMessageAndSendsNoAudio() throws Exception {
+        VideoPlayActivity activity = openLiveView("newuser", "Welcome@2024");
+        activity.findViewById(R.id.rv_talkback).performClick();
+        waitTalk(() -> toasts.contains("语音对讲 注册失败"));
+        assertEquals(0, PlatformServer.sip().packets());
+    }
+
+    @Test
+    public void byeFromThePlatformStopsTheAudio() throws Exception {
+        VideoPlayActivity activity = openLiveView("admin", "Admin@2024abc");
+        SipPlatform sip = PlatformServer.sip();
+        activity.findViewById(R.id.rv_talkback).performClick();
+        waitTalk(() -> sip.receiving() && sip.packets() > 0);
+        sip.hangUp(TERMINAL);
+        waitTalk(() -> !sip.receiving());
+        activity.findViewById(R.id.rv_talkback).performClick(); // the user leaves the talk: the level meter stops
+    }
+}
