@@ -1249,7 +1249,10 @@ public final class PlatformServer {
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject a : list("alarms")) {
                     if (req.p("deviceId") == null || req.p("deviceId").equals(s(a, "deviceId"))) {
-                        out.add(a);
+                        // this interface writes times with nanoseconds, as the app parses them
+                        JsonObject o = a.deepCopy();
+                        o.addProperty("alarmTime", s(a, "alarmTime") + ".000000000");
+                        out.add(o);
                     }
                 }
                 String field = req.p("orderField", "alarmTime");

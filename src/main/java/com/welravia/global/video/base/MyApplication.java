@@ -35,8 +35,8 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Opens the database session the app works with. Runs from onCreate and again after the
-     * privacy consent; a second call changes nothing.
+     * Opens the database session the app works with. Runs from onCreate; a second call changes
+     * nothing.
      */
     public static void init() {
         if (instance.daoSession == null) {

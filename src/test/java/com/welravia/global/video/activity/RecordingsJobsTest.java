@@ -28,11 +28,9 @@ import com.welravia.global.video.utils.AESUtilForLogin;
 import com.welravia.global.video.view.SelectTimePopupWindow;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
