@@ -1,0 +1,186 @@
+package com.welravia.global.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.welravia.global.video.R;
+import com.welravia.global.video.base.MyApplication;
+import com.welravia.global.video.bean.IpcInfoMoreBean;
+import com.welravia.global.video.utils.AESUtilForLogin;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import platform.PlatformServer;
+
+/** DeviceListActivity (jobs.md J11, J12) and the voice broadcast it opens (J25), started with the "yonghmsg" extra it reads. */
+public class DeviceListJobsTest extends MainTestCase {
+
+    private static final String END = "没有更多数据了";
+    private static final String DONGJIEKOU = "35010200001310000001";
+
+    /** Signs in (paged interface version) and opens the screen with the signed-in user. */
+    private DeviceListActivity open() throws Exception {
+        signIn("3.0.18");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(MyApplication.getContext(), DeviceListActivity.class).putExtra("yonghmsg", userInfo);
+        return Robolectric.buildActivity(DeviceListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void browsesBothTreesOpensALiveViewAndPicksCamerasForTheMultiScreen() throws Exception {
+        DeviceListActivity a = open();
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        tap(rv, "福州市");
+        tap(rv, "鼓楼区");
+        tap(rv, "东街口");
+        assertEquals(DONGJIEKOU, camera(started(VideoPlayActivity.class).getParcelableExtra("device")));
+
+        tap(a.findViewById(R.id.iv_multi));
+        tap(rv, "东街口");
+        tap(rv, "鼓楼录像机"); // the recorder's cameras; the selection is kept
+        tap(rv, "三坊七巷");
+        tap(a.findViewById(R.id.iv_multi));
+        List<IpcInfoMoreBean.DataBean.RecordsBean> picked = started(MultiPlayerActivity.class).getParcelableArrayListExtra("checkList");
+        assertEquals(2, picked.size());
+        assertEquals(DONGJIEKOU, picked.get(0).getDeviceNum());
+        assertEquals("35010200001310000002", picked.get(1).getDeviceNum());
+
+        SPUtils.getInstance().put("switchTree", true);
+        try {
+            DeviceListActivity sys = Robolectric.buildActivity(DeviceListActivity.class, a.getIntent()).setup().get();
+            RecyclerView tree = sys.findViewById(R.id.rv_list);
+            tap(tree, "福州市");
+            tap(tree, "台江区");
+            tap(tree, "上下杭");
+            assertEquals("35010300001310000004", camera(started(VideoPlayActivity.class).getParcelableExtra("device")));
+        } finally {
+            SPUtils.getInstance().put("switchTree", false); // the store outlives a test
+        }
+    }
+
+    @Test
+    public void broadcastStreamsToThePlatformShowsBusyCamerasAndBreaks() throws Exception {
+        DeviceListActivity a = open();
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        tap(rv, "福州市");
+        tap(rv, "鼓楼区");
+        tap(a.findViewById(R.id.iv_broadcast));
+        tap(rv, "东街口");
+        tap(a.findViewById(R.id.iv_broadcast));
+        BroadcastActivity b = Robolectric.buildActivity(BroadcastActivity.class, started(BroadcastActivity.class)).setup().get();
+        RecyclerView blist = b.findViewById(R.id.rv_blist);
+        row(blist, R.id.tv_district_name, names(blist, R.id.tv_district_name).get(0)).performClick(); // ticks 东街口
+
+        String other = otherUserBroadcastsTo(DONGJIEKOU);
+        b.findViewById(R.id.tv_start).performClick();
+        String[] ours = {null};
+        await(() -> {
+            Set<String> running = PlatformServer.broadcasts().keySet();
+            running.remove(other);
+            ours[0] = running.isEmpty() ? null : running.iterator().next();
+            return ours[0] != null && PlatformServer.broadcastAudio().getOrDefault(ours[0], 0) > 0
+                    && text(b.getWindow().getDecorView(), R.id.tv_busy).equals("东街口");
+        });
+
+        b.findViewById(R.id.tv_start).performClick();
+        await(() -> !PlatformServer.broadcasts().containsKey(ours[0]) && ReflectionHelpers.getField(b, "client") == null);
+        assertEquals("广播已结束", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singleton(DONGJIEKOU), PlatformServer.broadcasts().get(other));
+        Thread.sleep(100);
+        int packets = PlatformServer.broadcastAudio().get(ours[0]);
+        Thread.sleep(300);
+        assertEquals(packets, (int) PlatformServer.broadcastAudio().get(ours[0]));
+    }
+
+    /** Waits until a list is complete (it loads page by page) and shows the name (a camera row: name + "\n" + number), then taps it. */
+    private static void tap(RecyclerView rv, String name) {
+        String[] row = {null};
+        try {
+            waitFor(() -> {
+                List<String> rows = names(rv, R.id.tv_district_name);
+                row[0] = rows.stream().filter(r -> r.equals(name) || r.startsWith(name + "\n")).findFirst().orElse(null);
+                return row[0] != null && rows.get(rows.size() - 1).equals(END);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + name + " in " + names(rv, R.id.tv_district_name));
+        }
+        row(rv, R.id.tv_district_name, row[0]).performClick();
+    }
+
+    /** The last screen started, asserting its class. */
+    private static Intent started(Class<?> type) {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = i;
+        }
+        assertEquals(type.getName(), last.getComponent().getClassName());
+        return last;
+    }
+
+    private static String camera(Object device) {
+        return ((IpcInfoMoreBean.DataBean.RecordsBean) device).getDeviceNum();
+    }
+
+    /** The audio client and the popups answer on their own threads and on delays: lets the clock run while waiting. */
+    private static void await(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    /** User newuser's own broadcast (over HTTP) to a camera; returns its serial number. */
+    private static String otherUserBroadcastsTo(String camera) throws Exception {
+        String password = URLEncoder.encode(AESUtilForLogin.encryptAes("Welcome@2024", "AES_KEY_PLACEHOLDER"), "UTF-8");
+        String token = post("auth/oauth/token", null, "username=newuser&grant_type=password&password=" + password)
+                .replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
+        String source = "35010000001370000002"; // newuser's terminal
+        String serial = post("broadcast/apply", token, "{\"sourceId\":\"" + source + "\",\"ip\":\"127.0.0.1\"}")
+                .replaceAll(".*\"serialNum\":\"(\\w+)\".*", "$1");
+        post("broadcast/confirm", token, "{\"sourceId\":\"" + source + "\",\"targetId\":\"" + camera + "\",\"serialNum\":\"" + serial + "\"}");
+        return serial;
+    }
+
+    private static String post(String path, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(PlatformServer.baseUrl() + "/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", token == null ? "application/x-www-form-urlencoded" : "application/json");
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
