@@ -16,33 +16,15 @@ import com.welravia.global.video.bean.GetTokenBean;
 import com.welravia.global.video.db.UserPwdEntity;
 import com.welravia.global.video.greendao.gen.UserPwdEntityDao;
 import com.welravia.global.video.mvp.presenter.DistrictTreePresenter;
-import com.welravia.global.video.mvp.presenter.LoginPresenter;
 import com.welravia.global.video.mvp.presenter.UserInfoPresenter;
 import com.welravia.global.video.mvp.resultView.DistrictTreeView;
-import com.welravia.global.video.mvp.resultView.LoginView;
 import com.welravia.global.video.mvp.resultView.UserInfoView;
-import com.welravia.global.video.utils.AESUtilForLogin;
 import com.welravia.global.video.utils.Utils;
 
 import org.junit.Test;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** The presenters and modes against the stand-in platform, and the DAO queries the screens use. */
 public class DataLayerTest extends PlatformTestCase {
-
-    private GetTokenBean requestToken(String user, String password) throws Exception {
-        Recorder r = new Recorder();
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.onAttachMvpView(r.view(LoginView.class));
-        Map<String, String> form = new HashMap<>();
-        form.put("username", user);
-        form.put("password", AESUtilForLogin.encryptAes(password, "AES_KEY_PLACEHOLDER"));
-        form.put("grant_type", "password");
-        presenter.loginRequest(form);
-        return r.await("getTokenSuccess");
-    }
 
     @Test
     public void tokenForTheRightPasswordOnly() throws Exception {
@@ -71,8 +53,7 @@ public class DataLayerTest extends PlatformTestCase {
     @Test
     public void districtWithoutCamerasGivesAnEmptyList() throws Exception {
         usePlatform("3.0.8");
-        GetTokenBean token = requestToken("admin", "Admin@2024abc");
-        SPUtils.getInstance().put("header", token.getToken_type() + " " + token.getAccess_token());
+        signInAs("admin", "Admin@2024abc");
         Recorder r = new Recorder();
         DistrictTreePresenter presenter = new DistrictTreePresenter();
         presenter.onAttachMvpView(r.view(DistrictTreeView.class));

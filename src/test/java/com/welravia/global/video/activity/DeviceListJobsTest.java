@@ -1,12 +1,10 @@
 package com.welravia.global.video.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -18,7 +16,6 @@ import com.welravia.global.video.utils.AESUtilForLogin;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,7 +24,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -38,7 +34,6 @@ import platform.PlatformServer;
 /** DeviceListActivity (jobs.md J11, J12) and the voice broadcast it opens (J25), started with the "yonghmsg" extra it reads. */
 public class DeviceListJobsTest extends MainTestCase {
 
-    private static final String END = "没有更多数据了";
     private static final String DONGJIEKOU = "35010200001310000001";
 
     /** Signs in (paged interface version) and opens the screen with the signed-in user. */
@@ -115,21 +110,6 @@ public class DeviceListJobsTest extends MainTestCase {
         assertEquals(packets, (int) PlatformServer.broadcastAudio().get(ours[0]));
     }
 
-    /** Waits until a list is complete (it loads page by page) and shows the name (a camera row: name + "\n" + number), then taps it. */
-    private static void tap(RecyclerView rv, String name) {
-        String[] row = {null};
-        try {
-            waitFor(() -> {
-                List<String> rows = names(rv, R.id.tv_district_name);
-                row[0] = rows.stream().filter(r -> r.equals(name) || r.startsWith(name + "\n")).findFirst().orElse(null);
-                return row[0] != null && rows.get(rows.size() - 1).equals(END);
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + name + " in " + names(rv, R.id.tv_district_name));
-        }
-        row(rv, R.id.tv_district_name, row[0]).performClick();
-    }
-
     /** The last screen started, asserting its class. */
     private static Intent started(Class<?> type) {
         Intent last = null;
@@ -146,16 +126,7 @@ public class DeviceListJobsTest extends MainTestCase {
 
     /** The audio client and the popups answer on their own threads and on delays: lets the clock run while waiting. */
     private static void await(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!cond.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-                Thread.sleep(10);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        }
+        runClockUntil(cond, 15000, () -> { });
     }
 
     /** User newuser's own broadcast (over HTTP) to a camera; returns its serial number. */

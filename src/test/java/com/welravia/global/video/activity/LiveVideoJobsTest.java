@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,7 +47,6 @@ import platform.PlatformServer;
 /** Live video (jobs.md J15-J18, J26) from the screens the program reaches it on, after a login. */
 public class LiveVideoJobsTest extends MainTestCase {
 
-    private static final String END = "没有更多数据了";
     private static final String DONGJIEKOU = "35010200001310000001";
 
     private MainActivity main;
@@ -85,21 +83,6 @@ public class LiveVideoJobsTest extends MainTestCase {
         return Robolectric.buildActivity(type, newest).setup().get();
     }
 
-    /** Waits until a device list is complete (it loads page by page as it is scrolled) and shows the name, then taps that row. */
-    private static void tap(RecyclerView rv, String name) {
-        String[] row = {null};
-        try {
-            waitFor(() -> {
-                List<String> rows = names(rv, R.id.tv_district_name);
-                row[0] = rows.stream().filter(r -> r.equals(name) || r.startsWith(name + "\n")).findFirst().orElse(null);
-                return row[0] != null && rows.get(rows.size() - 1).equals(END);
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + name + " in " + names(rv, R.id.tv_district_name));
-        }
-        row(rv, R.id.tv_district_name, row[0]).performClick();
-    }
-
     /** waitFor with the main looper's clock running (the players report and snapshot on delays). */
     private static void await(BooleanSupplier cond) {
         waitFor(() -> {
@@ -110,7 +93,7 @@ public class LiveVideoJobsTest extends MainTestCase {
 
     /** The address the live player under root was given (the media of its libVLC video view), or null. */
     private static String playing(View root) {
-        VlcVideoView video = find(root, VlcVideoView.class);
+        VlcVideoView video = first(root, VlcVideoView.class);
         if (video == null || video.getMediaPlayer() == null) {
             return null;
         }
@@ -124,19 +107,6 @@ public class LiveVideoJobsTest extends MainTestCase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static <V> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V v = find(((ViewGroup) root).getChildAt(i), type);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     private static String live(String deviceNum, int stream, String transport) {
@@ -234,21 +204,14 @@ public class LiveVideoJobsTest extends MainTestCase {
         List<CaptureEntity> shown = ((BaseQuickAdapter<CaptureEntity, ?>) grid.getAdapter()).getData();
         int picture = "JPEG".equals(shown.get(0).getMimeType()) ? 0 : 1;
         String picturePath = shown.get(picture).getFilePath();
-        rowAt(grid, 0).performLongClick();
-        rowAt(grid, picture).performClick();
+        at(grid, 0).performLongClick();
+        at(grid, picture).performClick();
         pics.findViewById(R.id.tv_del).performClick();
         waitFor(() -> true);
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("video/mp4", shown.get(0).getMimeType());
         assertFalse(new File(picturePath).exists());
         assertEquals(1, MyApplication.getContext().getDaoSession().getCaptureEntityDao().loadAll().size());
-    }
-
-    private static View rowAt(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

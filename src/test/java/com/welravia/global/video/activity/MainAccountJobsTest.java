@@ -12,12 +12,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.welravia.global.video.R;
-import com.welravia.global.video.Recorder;
-import com.welravia.global.video.bean.GetTokenBean;
 import com.welravia.global.video.fragment.PresonalFragment;
-import com.welravia.global.video.mvp.presenter.LoginPresenter;
-import com.welravia.global.video.mvp.resultView.LoginView;
-import com.welravia.global.video.utils.AESUtilForLogin;
 import com.welravia.global.video.video2.activity.PersonalCenterActivityVtwo;
 import com.welravia.player.SharedPreferencesUtil;
 
@@ -25,8 +20,6 @@ import org.junit.Test;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
 
 /** The jobs of the "me" tab. */
 public class MainAccountJobsTest extends MainTestCase {
@@ -41,18 +34,6 @@ public class MainAccountJobsTest extends MainTestCase {
         View me = page(main, PresonalFragment.class);
         waitFor(() -> text(me, R.id.tv_name).endsWith("你好"));
         return me;
-    }
-
-    private GetTokenBean token(String password) throws Exception {
-        Recorder r = new Recorder();
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.onAttachMvpView(r.view(LoginView.class));
-        Map<String, String> form = new HashMap<>();
-        form.put("username", USER);
-        form.put("password", AESUtilForLogin.encryptAes(password, "AES_KEY_PLACEHOLDER"));
-        form.put("grant_type", "password");
-        presenter.loginRequest(form);
-        return r.await("getTokenSuccess");
     }
 
     @Test
@@ -76,8 +57,8 @@ public class MainAccountJobsTest extends MainTestCase {
         ((EditText) change.findViewById(R.id.et_password_sure)).setText("Harbor#2025qz");
         tap(change.findViewById(R.id.bt_commit));
         waitFor(change::isFinishing);
-        assertEquals("0", token("Harbor#2025qz").getCode());
-        assertFalse("0".equals(token(PASSWORD).getCode()));
+        assertEquals("0", requestToken(USER, "Harbor#2025qz").getCode());
+        assertFalse("0".equals(requestToken(USER, PASSWORD).getCode()));
     }
 
     @Test

@@ -32,12 +32,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
-
 /** The jobs of the home and device tabs. */
 public class MainJobsTest extends MainTestCase {
 
-    private static final String END = "没有更多数据了";
     private static final String DONGJIEKOU = "东街口\n35010200001310000001";
 
     @Test

@@ -16,14 +16,12 @@ import com.welravia.global.video.PlatformTestCase;
 import com.welravia.global.video.R;
 import com.welravia.global.video.Recorder;
 import com.welravia.global.video.base.MyApplication;
-import com.welravia.global.video.bean.GetTokenBean;
 import com.welravia.global.video.bean.UserInfoBean;
 import com.welravia.global.video.bean.UserListBean;
 import com.welravia.global.video.db.UserPwdEntity;
 import com.welravia.global.video.mvp.presenter.LoginPresenter;
 import com.welravia.global.video.mvp.resultView.LoginView;
 import com.welravia.global.video.utils.AESUtil;
-import com.welravia.global.video.utils.AESUtilForLogin;
 import com.welravia.global.video.utils.Utils;
 import com.google.gson.Gson;
 
@@ -32,15 +30,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Signs in as LoginActivity leaves things and opens MainActivity with its "userInfo" extra. */
 public abstract class MainTestCase extends PlatformTestCase {
 
     protected static final String USER = "admin";
     protected static final String PASSWORD = "Admin@2024abc";
+    /** The footer of a paged list that has loaded its last page. */
+    protected static final String END = "没有更多数据了";
 
     protected UserInfoBean.DataBean userInfo;
 
@@ -52,24 +50,16 @@ public abstract class MainTestCase extends PlatformTestCase {
         sp.put("storeProvince", "福建省");
         sp.put("provinceId", "350000");
         sp.put("platformFlag", "fj");
-        Recorder r = new Recorder();
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.onAttachMvpView(r.view(LoginView.class));
-        Map<String, String> form = new HashMap<>();
-        form.put("username", USER);
-        form.put("password", AESUtilForLogin.encryptAes(PASSWORD, "AES_KEY_PLACEHOLDER"));
-        form.put("grant_type", "password");
-        presenter.loginRequest(form);
-        GetTokenBean token = r.await("getTokenSuccess");
-        sp.put("header", token.getToken_type() + " " + token.getAccess_token());
-        sp.put("userName", USER);
-        sp.put("userId", Long.valueOf(token.getUser_id()).longValue());
+        signInAs(USER, PASSWORD);
         sp.put("rememberPassWord", false);
         UserListBean saved = new UserListBean();
         saved.setmAccount(USER);
         saved.setmPassWordEncrypt(AESUtil.encryptAes(PASSWORD, "AES_KEY_PLACEHOLDER"));
         saved.setPsdIsCheck("false");
         MyApplication.getContext().getUserPwdEntityDao().insert(new UserPwdEntity(null, "fj", new Gson().toJson(saved)));
+        Recorder r = new Recorder();
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.onAttachMvpView(r.view(LoginView.class));
         presenter.getUserInfo(Utils.getHeaderMap(), USER);
         UserInfoBean info = r.await("getUserInfoSuccess");
         sp.put("privacy", true);
@@ -116,7 +106,22 @@ public abstract class MainTestCase extends PlatformTestCase {
         throw new AssertionError("no row " + name + " in " + names(rv, nameId));
     }
 
-    private static View at(RecyclerView rv, int position) {
+    /** Waits until a paged list is complete (it loads page by page) and shows the name (a camera row: name + "\n" + number), then taps it. */
+    protected static void tap(RecyclerView rv, String name) {
+        String[] row = {null};
+        try {
+            waitFor(() -> {
+                List<String> rows = names(rv, R.id.tv_district_name);
+                row[0] = rows.stream().filter(r -> r.equals(name) || r.startsWith(name + "\n")).findFirst().orElse(null);
+                return row[0] != null && rows.get(rows.size() - 1).equals(END);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + name + " in " + names(rv, R.id.tv_district_name));
+        }
+        row(rv, R.id.tv_district_name, row[0]).performClick();
+    }
+
+    protected static View at(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

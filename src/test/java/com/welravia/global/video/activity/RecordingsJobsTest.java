@@ -15,16 +15,10 @@ import android.view.accessibility.AccessibilityNodeProvider;
 import android.widget.CalendarView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welravia.global.video.PlatformTestCase;
 import com.welravia.global.video.R;
-import com.welravia.global.video.Recorder;
 import com.welravia.global.video.base.MyApplication;
-import com.welravia.global.video.bean.GetTokenBean;
-import com.welravia.global.video.mvp.presenter.LoginPresenter;
-import com.welravia.global.video.mvp.resultView.LoginView;
-import com.welravia.global.video.utils.AESUtilForLogin;
 import com.welravia.global.video.view.SelectTimePopupWindow;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
@@ -35,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import platform.PlatformServer;
@@ -149,18 +141,7 @@ public class RecordingsJobsTest extends PlatformTestCase {
     /** Signed in on a 3.0.18 platform, as LoginActivity leaves things. */
     private void signIn() throws Exception {
         usePlatform("3.0.18");
-        Recorder r = new Recorder();
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.onAttachMvpView(r.view(LoginView.class));
-        Map<String, String> form = new HashMap<>();
-        form.put("username", "admin");
-        form.put("password", AESUtilForLogin.encryptAes("Admin@2024abc", "AES_KEY_PLACEHOLDER"));
-        form.put("grant_type", "password");
-        presenter.loginRequest(form);
-        GetTokenBean token = r.await("getTokenSuccess");
-        SPUtils.getInstance().put("header", token.getToken_type() + " " + token.getAccess_token());
-        SPUtils.getInstance().put("userName", "admin");
-        SPUtils.getInstance().put("userId", Long.valueOf(token.getUser_id()).longValue());
+        signInAs("admin", "Admin@2024abc");
     }
 
     /** Taps the day in the time popup's calendar (a click on the day of its month view) and confirms. */

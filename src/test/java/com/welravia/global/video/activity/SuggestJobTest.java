@@ -15,17 +15,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welravia.global.video.PlatformTestCase;
 import com.welravia.global.video.R;
-import com.welravia.global.video.Recorder;
-import com.welravia.global.video.bean.GetTokenBean;
 import com.welravia.global.video.log.EasyLog;
-import com.welravia.global.video.mvp.presenter.LoginPresenter;
-import com.welravia.global.video.mvp.resultView.LoginView;
-import com.welravia.global.video.utils.AESUtilForLogin;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,10 +31,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import platform.PlatformServer;
 
@@ -59,17 +51,7 @@ public class SuggestJobTest extends PlatformTestCase {
 
     /** Signs in as LoginActivity stores it. */
     private void signIn() throws Exception {
-        Recorder r = new Recorder();
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.onAttachMvpView(r.view(LoginView.class));
-        Map<String, String> form = new HashMap<>();
-        form.put("username", "admin");
-        form.put("password", AESUtilForLogin.encryptAes("Admin@2024abc", "AES_KEY_PLACEHOLDER"));
-        form.put("grant_type", "password");
-        presenter.loginRequest(form);
-        GetTokenBean token = r.await("getTokenSuccess");
-        SPUtils.getInstance().put("header", token.getToken_type() + " " + token.getAccess_token());
-        SPUtils.getInstance().put("userName", "admin");
+        signInAs("admin", "Admin@2024abc");
     }
 
     /** Lets ButterKnife's click debounce pass, clicks, and lets the toast it posts show. */

@@ -7,31 +7,23 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.welravia.global.video.PlatformTestCase;
 import com.welravia.global.video.R;
 import com.welravia.global.video.Recorder;
 import com.welravia.global.video.bean.GetDistricDeviceTreeBean;
-import com.welravia.global.video.bean.GetTokenBean;
 import com.welravia.global.video.mvp.presenter.DistrictTreePresenter;
-import com.welravia.global.video.mvp.presenter.LoginPresenter;
 import com.welravia.global.video.mvp.resultView.DistrictTreeView;
-import com.welravia.global.video.mvp.resultView.LoginView;
-import com.welravia.global.video.utils.AESUtilForLogin;
 import com.welravia.global.video.utils.Utils;
 import com.welravia.z.zsip.service.KeepAliveService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -50,18 +42,8 @@ public class TalkJobTest extends PlatformTestCase {
     /** Signs in as LoginActivity stores it and opens the first camera of 鼓楼区 (东街口, talk-capable) as HomeFragment does. */
     private VideoPlayActivity openLiveView(String user, String password) throws Exception {
         usePlatform("3.0.18");
+        signInAs(user, password);
         Recorder r = new Recorder();
-        LoginPresenter login = new LoginPresenter();
-        login.onAttachMvpView(r.view(LoginView.class));
-        Map<String, String> form = new HashMap<>();
-        form.put("username", user);
-        form.put("password", AESUtilForLogin.encryptAes(password, "AES_KEY_PLACEHOLDER"));
-        form.put("grant_type", "password");
-        login.loginRequest(form);
-        GetTokenBean token = r.await("getTokenSuccess");
-        SPUtils.getInstance().put("header", token.getToken_type() + " " + token.getAccess_token());
-        SPUtils.getInstance().put("userName", user);
-        SPUtils.getInstance().put("userId", Long.parseLong(token.getUser_id()));
         DistrictTreePresenter tree = new DistrictTreePresenter();
         tree.onAttachMvpView(r.view(DistrictTreeView.class));
         Map<String, Integer> node = new HashMap<>();
@@ -86,19 +68,10 @@ public class TalkJobTest extends PlatformTestCase {
      * and runs the main looper one task at a time, keeping each toast shown meanwhile (the app reuses one Toast).
      */
     private void waitTalk(BooleanSupplier cond) throws InterruptedException {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; toasts: " + toasts);
-            }
-            if (main.isIdle()) {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-                Thread.sleep(10);
-            } else {
-                main.runOneTask();
-            }
-            toasts.add(ShadowToast.getTextOfLatestToast());
+        try {
+            runClockUntil(cond, 20000, () -> toasts.add(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("timed out; toasts: " + toasts);
         }
     }
 

@@ -24,10 +24,6 @@ import com.welravia.global.video.PlatformTestCase;
 import com.welravia.global.video.R;
 import com.welravia.global.video.Recorder;
 import com.welravia.global.video.activity.LoginActivity;
-import com.welravia.global.video.bean.GetTokenBean;
-import com.welravia.global.video.mvp.presenter.LoginPresenter;
-import com.welravia.global.video.mvp.resultView.LoginView;
-import com.welravia.global.video.utils.AESUtilForLogin;
 import com.welravia.global.video.utils.Constants;
 import com.welravia.global.video.utils.HttpClientUtils;
 import com.welravia.global.video.utils.Utils;
@@ -80,18 +76,7 @@ public class VtwoJobsTest extends PlatformTestCase {
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
         usePlatform("3.0.18");
-        Recorder r = new Recorder();
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.onAttachMvpView(r.view(LoginView.class));
-        Map<String, String> form = new HashMap<>();
-        form.put("username", "admin");
-        form.put("password", AESUtilForLogin.encryptAes("Admin@2024abc", "AES_KEY_PLACEHOLDER"));
-        form.put("grant_type", "password");
-        presenter.loginRequest(form);
-        GetTokenBean token = r.await("getTokenSuccess");
-        SPUtils.getInstance().put("header", token.getToken_type() + " " + token.getAccess_token());
-        SPUtils.getInstance().put("userName", "admin");
-        SPUtils.getInstance().put("userId", Long.valueOf(token.getUser_id()).longValue());
+        signInAs("admin", "Admin@2024abc");
     }
 
     private static UserInfoVtwoBean.AccountBean account() {
