@@ -186,7 +186,7 @@ public class ChangePasswordActivity extends AbstractMvpAppCompatActivity<UpdateU
                 ToastManager.show("修改成功");
                 try {
                     //存新密码
-                    String mPassWordEncrypt = AESUtil.encryptAes(newPassword, AES_ACCOUNT_KEY);
+                    String mPassWordEncrypt = AESUtil.encryptAes(newPassword, LoginActivity.AES_KEY);
 
                     UserPwdEntity userPwdEntity = MyApplication.getContext().getUserPwdEntityDao()
                             .queryBuilder()

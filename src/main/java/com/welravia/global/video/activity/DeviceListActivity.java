@@ -1060,7 +1060,8 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                 }
                 break;
             case R.id.iv_personal:
-                startActivity(new Intent(DeviceListActivity.this, PersonalCenterActivityVtwo.class));
+                UserInfoBean.DataBean user = getIntent().getParcelableExtra("yonghmsg");
+                startActivity(new Intent(DeviceListActivity.this, PersonalCenterActivityVtwo.class).putExtra("userInfo", user));
                 break;
         }
     }

@@ -226,7 +226,7 @@ public class FirstChangePasswordActivity extends AbstractMvpAppCompatActivity<Up
                 try {
                     // The locally saved password is encrypted with AESUtil, not with the login
                     // helper used for the request.
-                    String pwd = AESUtil.encryptAes(newPassword, "YOUR_AES_KEY_16B");
+                    String pwd = AESUtil.encryptAes(newPassword, LoginActivity.AES_KEY);
                     // unique() expects at most one row for this platform flag; with no row the
                     // local copy is left unchanged.
                     UserPwdEntity userPwdEntity = MyApplication.getContext().getUserPwdEntityDao().queryBuilder().where(UserPwdEntityDao.Properties.StorePvFlag.eq(storePvFlag)).unique();

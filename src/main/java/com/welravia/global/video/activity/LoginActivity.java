@@ -98,7 +98,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 @CreatePresenter(LoginPresenter.class)
 public class LoginActivity extends AbstractMvpAppCompatActivity<LoginView, LoginPresenter> implements LoginView, CompoundButton.OnCheckedChangeListener, CityChangePopup.onConfirmListener {
-    private static final String AES_KEY = "AES_KEY_PLACEHOLDER";
+    static final String AES_KEY = "AES_KEY_PLACEHOLDER";
     private static final String SIGN_KEY = "SIGN_KEY_PLACEHOLDER";
     @BindView(R.id.et_account)
     EditText etAccount;

@@ -48,6 +48,7 @@ public class MainActivity extends AbstractMvpAppCompatActivity<MainView, MainPre
         fragments.add(new DeviceListFragment());
         fragments.add(new PresonalFragment());
         vpMain.setAdapter(new MainTabAdapter(fragments, getSupportFragmentManager()));
+        vpMain.setOffscreenPageLimit(fragments.size() - 1); // the pages keep their views while the screen lives
         vpMain.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

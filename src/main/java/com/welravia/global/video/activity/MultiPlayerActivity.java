@@ -301,6 +301,12 @@ public class MultiPlayerActivity extends AbstractMvpAppCompatActivity<StreamUrlV
         Bundle extras = getIntent().getExtras();
         mDevice = extras.getParcelable("device");
         if (mDevice==null){
+            // DeviceListActivity's multi-pick hands its cameras as "checkList": they fill the tiles in order
+            ArrayList<GetDistricDeviceTreeBean.DataBean.IpcNodesBean> checkList = extras.getParcelableArrayList("checkList");
+            for (int index = 0; checkList != null && index < checkList.size(); index++) {
+                mDevices.add(checkList.get(index));
+                initDatas(checkList.get(index), index);
+            }
             return;
         }
         // Seeds the selection with the launching device so it counts as the first entry.

@@ -12,6 +12,7 @@ import com.welravia.global.video.R;
 import com.welravia.global.video.base.MyApplication;
 import com.welravia.global.video.bean.IpcInfoMoreBean;
 import com.welravia.global.video.utils.AESUtilForLogin;
+import com.welravia.global.video.video2.activity.PersonalCenterActivityVtwo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +26,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -58,10 +58,13 @@ public class DeviceListJobsTest extends MainTestCase {
         tap(rv, "鼓楼录像机"); // the recorder's cameras; the selection is kept
         tap(rv, "三坊七巷");
         tap(a.findViewById(R.id.iv_multi));
-        List<IpcInfoMoreBean.DataBean.RecordsBean> picked = started(MultiPlayerActivity.class).getParcelableArrayListExtra("checkList");
-        assertEquals(2, picked.size());
-        assertEquals(DONGJIEKOU, picked.get(0).getDeviceNum());
-        assertEquals("35010200001310000002", picked.get(1).getDeviceNum());
+        MultiPlayerActivity multi = Robolectric.buildActivity(MultiPlayerActivity.class, started(MultiPlayerActivity.class)).setup().get();
+        String[] tiles = {live(DONGJIEKOU, 0, "udp"), live("35010200001310000002", 0, "udp")};
+        await(() -> tiles[0].equals(playing(multi.findViewById(R.id.fl_video1))) && tiles[1].equals(playing(multi.findViewById(R.id.fl_video2))));
+
+        tap(a.findViewById(R.id.iv_personal));
+        PersonalCenterActivityVtwo me = Robolectric.buildActivity(PersonalCenterActivityVtwo.class, started(PersonalCenterActivityVtwo.class)).setup().get();
+        assertEquals(USER, text(me.getWindow().getDecorView(), R.id.tv_name));
 
         SPUtils.getInstance().put("switchTree", true);
         try {

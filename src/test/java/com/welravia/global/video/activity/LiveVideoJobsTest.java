@@ -17,7 +17,6 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vlc.lib.VlcVideoView;
 import com.welravia.global.video.R;
 import com.welravia.global.video.base.MyApplication;
 import com.welravia.global.video.db.CaptureEntity;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -89,28 +87,6 @@ public class LiveVideoJobsTest extends MainTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return cond.getAsBoolean();
         });
-    }
-
-    /** The address the live player under root was given (the media of its libVLC video view), or null. */
-    private static String playing(View root) {
-        VlcVideoView video = first(root, VlcVideoView.class);
-        if (video == null || video.getMediaPlayer() == null) {
-            return null;
-        }
-        try {
-            Field media = video.getMediaPlayer().getClass().getDeclaredField("media");
-            media.setAccessible(true);
-            Object m = media.get(video.getMediaPlayer());
-            Field uri = m.getClass().getDeclaredField("uri");
-            uri.setAccessible(true);
-            return String.valueOf(uri.get(m));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String live(String deviceNum, int stream, String transport) {
-        return "rtsp://127.0.0.1:8554/live/" + deviceNum + "/" + stream + "?transport=" + transport;
     }
 
     @Test

@@ -227,6 +227,7 @@ public class LoginJobsTest extends PlatformTestCase {
     public void firstLoginForcesAPasswordChange() {
         LoginActivity login = launch();
         pickProvince(login, "福建省");
+        ((CheckBox) login.findViewById(R.id.checkbox_password)).setChecked(true);
         logIn(login, "newuser", "Welcome@2024");
         Intent first = awaitStarted(FirstChangePasswordActivity.class);
         Activity change = start(FirstChangePasswordActivity.class, first);
@@ -236,6 +237,7 @@ public class LoginJobsTest extends PlatformTestCase {
         awaitStarted(MainActivity.class);
 
         LoginActivity again = launch();
+        assertEquals(STRONG, ((EditText) again.findViewById(R.id.et_password)).getText().toString()); // remembered
         logIn(again, "newuser", STRONG);
         awaitStarted(MainActivity.class);
     }

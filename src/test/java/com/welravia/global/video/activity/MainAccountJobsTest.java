@@ -12,9 +12,13 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.welravia.global.video.R;
+import com.welravia.global.video.base.MyApplication;
+import com.welravia.global.video.bean.UserListBean;
 import com.welravia.global.video.fragment.PresonalFragment;
+import com.welravia.global.video.utils.AESUtil;
 import com.welravia.global.video.video2.activity.PersonalCenterActivityVtwo;
 import com.welravia.player.SharedPreferencesUtil;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 
@@ -57,6 +61,8 @@ public class MainAccountJobsTest extends MainTestCase {
         ((EditText) change.findViewById(R.id.et_password_sure)).setText("Harbor#2025qz");
         tap(change.findViewById(R.id.bt_commit));
         waitFor(change::isFinishing);
+        String saved = MyApplication.getContext().getUserPwdEntityDao().loadAll().get(0).getUserListBean();
+        assertEquals("Harbor#2025qz", AESUtil.decryptAes(new Gson().fromJson(saved, UserListBean.class).getmPassWordEncrypt(), "AES_KEY_PLACEHOLDER"));
         assertEquals("0", requestToken(USER, "Harbor#2025qz").getCode());
         assertFalse("0".equals(requestToken(USER, PASSWORD).getCode()));
     }

@@ -53,6 +53,9 @@ public class MainJobsTest extends MainTestCase {
         awaitRows(rv, R.id.tv_district_name, "鼓楼录像机", "东街口");
         assertEquals("(2/3)", text(home, R.id.tv_onlineOffline));
         assertEquals("鼓楼区", text(home, R.id.tv_city));
+        tap(main.findViewById(R.id.ti_personal));
+        tap(main.findViewById(R.id.ti_home));
+        assertEquals("鼓楼区", text(page(main, HomeFragment.class), R.id.tv_city)); // the page kept its view
         row(rv, R.id.tv_district_name, "鼓楼录像机").performClick();
         awaitRows(rv, R.id.tv_district_name, "三坊七巷", "西湖公园");
         assertEquals("离线", text(row(rv, R.id.tv_district_name, "西湖公园"), R.id.tv_device_num));

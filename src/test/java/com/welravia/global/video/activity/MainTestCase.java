@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.vlc.lib.VlcVideoView;
 import com.welravia.global.video.PlatformTestCase;
 import com.welravia.global.video.R;
 import com.welravia.global.video.Recorder;
@@ -28,6 +29,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -199,6 +201,28 @@ public abstract class MainTestCase extends PlatformTestCase {
             }
         }
         return null;
+    }
+
+    /** The address the live player under root was given (the media of its libVLC video view), or null. */
+    protected static String playing(View root) {
+        VlcVideoView video = first(root, VlcVideoView.class);
+        if (video == null || video.getMediaPlayer() == null) {
+            return null;
+        }
+        try {
+            Field media = video.getMediaPlayer().getClass().getDeclaredField("media");
+            media.setAccessible(true);
+            Object m = media.get(video.getMediaPlayer());
+            Field uri = m.getClass().getDeclaredField("uri");
+            uri.setAccessible(true);
+            return String.valueOf(uri.get(m));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String live(String deviceNum, int stream, String transport) {
+        return "rtsp://127.0.0.1:8554/live/" + deviceNum + "/" + stream + "?transport=" + transport;
     }
 
     protected static String text(View root, int id) {

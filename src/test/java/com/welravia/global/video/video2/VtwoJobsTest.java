@@ -284,8 +284,12 @@ public class VtwoJobsTest extends PlatformTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         KeepAliveService keepAlive = Robolectric.setupService(KeepAliveService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KeepAliveService.class), keepAlive.onBind(null));
-        VideoPlayActivityVtwo play = start(VideoPlayActivityVtwo.class,
-                new Intent().putExtra("device", device("东街口")).putExtra("yonghmsg", account()));
+        SearchActivityVtwo search = start(SearchActivityVtwo.class, new Intent()); // as the main screens' search box opens it
+        ((EditText) search.findViewById(R.id.et_search)).setText("东街口");
+        RecyclerView rv = search.findViewById(R.id.rv_search);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1);
+        click(rv, R.id.tv_device_name, "东街口");
+        VideoPlayActivityVtwo play = start(VideoPlayActivityVtwo.class, started(VideoPlayActivityVtwo.class));
         waitFor(() -> ReflectionHelpers.getField(play, "terminalData") != null);
         SipPlatform sip = PlatformServer.sip();
         Set<String> toasts = new LinkedHashSet<>();

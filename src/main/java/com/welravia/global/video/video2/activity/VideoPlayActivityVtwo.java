@@ -33,7 +33,6 @@ import com.welravia.global.video.utils.ToastManager;
 import com.welravia.global.video.utils.Utils;
 import com.welravia.global.video.video2.bean.DistrictTreeBean;
 import com.welravia.global.video.video2.bean.StreamUrlVtwoBean;
-import com.welravia.global.video.video2.bean.UserInfoVtwoBean;
 import com.welravia.global.video.video2.mvp.presenter.StreamUrlPresenterVtwo;
 import com.welravia.global.video.video2.mvp.resultView.StreamUrlViewVtwo;
 import com.welravia.global.video.view.PtzFFPlayer;
@@ -301,10 +300,6 @@ public class VideoPlayActivityVtwo extends AbstractMvpAppCompatActivity<StreamUr
 
     //对讲获取终端信息
     private void getTerminalInfo() {
-        UserInfoVtwoBean.AccountBean accountBean = (UserInfoVtwoBean.AccountBean) getIntent().getSerializableExtra("yonghmsg");
-        if (accountBean == null) {
-            return;
-        }
         // Uses mDevice without a null check, so it must run only after the device extra has been
         // read.
         Map<String, String> headers = Utils.getHeaderMap();
