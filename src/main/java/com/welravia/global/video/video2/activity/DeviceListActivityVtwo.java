@@ -77,6 +77,9 @@ public class DeviceListActivityVtwo extends AbstractMvpAppCompatActivity<Distric
         ButterKnife.bind(this);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        // The layout is DeviceListActivity's too: its refresh view, inside this one, stays off here.
+        findViewById(R.id.swipe_refresh_layout).setEnabled(false);
+        swipeRefreshLayout.setEnabled(true);
         initHorizontalRv();
         initDistrictRv();
         // 获取节点树列表
