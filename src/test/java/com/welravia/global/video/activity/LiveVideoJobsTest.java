@@ -103,6 +103,22 @@ public class LiveVideoJobsTest extends MainTestCase {
     }
 
     @Test
+    public void choosingHighDefinitionInThePlayerPlaysTheSubStream() throws Exception {
+        SPUtils.getInstance().put("is_first_open", false);
+        SPUtils.getInstance().put("video_player_quality", 0); // the main stream (标清) chosen before
+        VideoPlayActivity play = openCamera("福州市", "鼓楼区", "东街口");
+        View video = play.findViewById(R.id.frame_video_layout);
+        await(() -> live(DONGJIEKOU, 0, "tcp").equals(playing(video)));
+
+        play.findViewById(R.id.iv_video_clear_level).performClick();
+        assertEquals(View.VISIBLE, play.findViewById(R.id.rl_clarity).getVisibility());
+        play.findViewById(R.id.video_quality_high).performClick();
+        await(() -> live(DONGJIEKOU, 1, "tcp").equals(playing(video)));
+        assertEquals(1, SPUtils.getInstance().getInt("video_player_quality"));
+        assertEquals("高清", text(video, R.id.iv_video_clear_level));
+    }
+
+    @Test
     public void fourPanesEachFilledByPickingACamera() throws Exception {
         VideoPlayActivity play = liveView();
         play.findViewById(R.id.iv_multi_screen).performClick();
