@@ -93,6 +93,7 @@ public class CloudRecordVideoActivityVtwo extends AbstractMvpAppCompatActivity<R
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cloud_record_video);
         ButterKnife.bind(this);
+        titleBar.setVisibility(View.VISIBLE); // the layout is CloudRecordVideoActivity's too, which has no title bar
         //初始化UI
         initUI();
         //初始化视频设置

@@ -112,6 +112,11 @@ public class VideoPlayActivityVtwo extends AbstractMvpAppCompatActivity<StreamUr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
         ButterKnife.bind(this);
+        // The layout is VideoPlayActivity's too: this screen shows its title bar and rows instead of that screen's tools.
+        for (int id : new int[]{R.id.title_bar, R.id.ll_cloud_video, R.id.ll_warn_info, R.id.ll_speech}) {
+            findViewById(id).setVisibility(View.VISIBLE);
+        }
+        ((View) findViewById(R.id.rb_screenshot).getParent()).setVisibility(View.GONE);
         initTitleBar();
         initVideoViewSize();
         observeLiveEventBus();
