@@ -1,6 +1,7 @@
 package com.welravia.global.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -194,7 +196,11 @@ public class LoginJobsTest extends PlatformTestCase {
 
         LoginActivity again = launch();
         assertEquals("admin", ((EditText) again.findViewById(R.id.et_account)).getText().toString());
-        assertEquals("Admin@2024abc", ((EditText) again.findViewById(R.id.et_password)).getText().toString());
+        EditText password = again.findViewById(R.id.et_password);
+        assertEquals("Admin@2024abc", password.getText().toString());
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod); // shown as dots
+        again.findViewById(R.id.cb_show_pw).performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
