@@ -44,8 +44,11 @@ public class MediaParameterFieldParser extends SDPParser {
             }
             rest.indexOf("v");
             // Splits on the first "a", so the video part must not contain that letter. With no
-            // "a", aId is -1 and substring throws, which becomes a ParseException.
+            // "a", the whole line is the video part and the audio part is empty.
             int aId = rest.indexOf("a");
+            if (aId < 0) {
+                aId = rest.length();
+            }
 
             String vStr = rest.substring(0, aId);
             String aStr = rest.substring(aId);
