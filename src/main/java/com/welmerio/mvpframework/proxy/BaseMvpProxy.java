@@ -39,7 +39,7 @@ public class BaseMvpProxy<V extends BaseMvpView, P extends BaseMvpPresenter<V>> 
     public P getMvpPresenter() {
         if (mFactory != null && mPresenter == null) {
             mPresenter = mFactory.createMvpPresenter();
-            mPresenter.onCreatePresenter(mBundle);
+            mPresenter.onCreatePresenter(mBundle == null ? null : mBundle.getBundle("presenter_key"));
         }
         return mPresenter;
     }
