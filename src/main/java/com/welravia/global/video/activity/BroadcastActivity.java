@@ -103,7 +103,7 @@ public class BroadcastActivity extends AbstractMvpAppCompatActivity<DistrictTree
         setContentView(R.layout.activity_broadcast);
         ButterKnife.bind(this);
         titleBar.setCenterText("设备广播")
-                .setOnLeftClickListener(this::finish);
+                .setOnLeftClickListener(() -> onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         initData();
         // The version string is read once at field init; versionCompare(...) == 1 picks the
         // record-based list and DistrictNodesAdapter, any other result picks the tree-node list
@@ -450,7 +450,7 @@ public class BroadcastActivity extends AbstractMvpAppCompatActivity<DistrictTree
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvStart.setCompoundDrawables(drawable, null, null, null);
                     ToastManager.show(TextUtils.isEmpty((String) baseBean.getMsg()) ? "广播申请失败" : (String) baseBean.getMsg());
-                    isChecks = !isChecks;
+                    isChecks = false;
                 }
             }, 300);
         }
@@ -470,7 +470,7 @@ public class BroadcastActivity extends AbstractMvpAppCompatActivity<DistrictTree
                 Drawable drawable = getResources().getDrawable(R.drawable.icon_play);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tvStart.setCompoundDrawables(drawable, null, null, null);
-                isChecks = !isChecks;
+                isChecks = false;
             }
         }, 300);
         // The timeout toast is shown immediately; the button reset still waits for the delayed
@@ -670,8 +670,8 @@ public class BroadcastActivity extends AbstractMvpAppCompatActivity<DistrictTree
 
         if (view.getId() == R.id.tv_start) {
             // isChecks is the running flag: false means this tap starts a broadcast, true means it
-            // stops one. It is flipped at the end of this method and again by the apply failure
-            // paths.
+            // stops one. It is flipped at the end of this method and reset to false by the apply
+            // failure paths.
             if (!isChecks) {
                 if (Utils.versionCompare(version, "3.0.14") == 1) {
                     if (mChecckLists.size() == 0) {
@@ -798,7 +798,11 @@ public class BroadcastActivity extends AbstractMvpAppCompatActivity<DistrictTree
     protected void onDestroy() {
         super.onDestroy();
         // Pending HTTP requests are cancelled so callbacks do not reach a destroyed activity. The
-        // audio client is released only through the break callbacks.
+        // audio client is also released here, since cancelled break callbacks will not run.
+        if (client != null) {
+            client.stop();
+            client = null;
+        }
         getMvpPresenter().interruptHttp();
     }
 
