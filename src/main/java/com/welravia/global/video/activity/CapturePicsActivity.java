@@ -272,6 +272,7 @@ public class CapturePicsActivity extends AbstractMvpAppCompatActivity<BaseMvpVie
                     if (tvAll.getText().toString().equals("全选")) {
                         tvAll.setText("全不选");
                         //添加到删除列表
+                        delList.clear();
                         delList.addAll(list);
                     } else {
                         tvAll.setText("全选");
@@ -288,6 +289,7 @@ public class CapturePicsActivity extends AbstractMvpAppCompatActivity<BaseMvpVie
                 for (CaptureEntity data : delList) {
                     captureEntityDao.delete(data);
                     list.remove(data);
+                    urlList1.remove(data.getFilePath());
                     FileUtils.deleteFile(data.getFilePath());
                 }
                 delList.clear();
@@ -317,7 +319,7 @@ public class CapturePicsActivity extends AbstractMvpAppCompatActivity<BaseMvpVie
                 new XPopup.Builder(view.getContext()).
                         asCustom(new FullScreenVideoPop(view.getContext(), list.get(position).getFilePath())).show();
             } else {
-                new XPopup.Builder(view.getContext()).asImageViewer(imageView, position, urlList1, new OnSrcViewUpdateListener() {
+                new XPopup.Builder(view.getContext()).asImageViewer(imageView, urlList1.indexOf(list.get(position).getFilePath()), urlList1, new OnSrcViewUpdateListener() {
                     @Override
                     public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
                         // The clicked cell's image stays the source view whatever page the viewer
@@ -392,6 +394,9 @@ public class CapturePicsActivity extends AbstractMvpAppCompatActivity<BaseMvpVie
         // task is always set by the time onCreate returns; cancel(true) interrupts the latest
         // query, and a cancelled AsyncTask does not deliver onPostExecute.
         task.cancel(true);
+        if (mContext == this) {
+            mContext = null;
+        }
     }
 
     @Override
@@ -406,6 +411,7 @@ public class CapturePicsActivity extends AbstractMvpAppCompatActivity<BaseMvpVie
             } else {
                 //删除按钮状态的改变
                 mAdapter.setCheck(false);
+                isCheck = false;
                 tvAll.setVisibility(View.GONE);
                 tvDel.setVisibility(View.GONE);
                 delList.clear();
@@ -421,6 +427,8 @@ public class CapturePicsActivity extends AbstractMvpAppCompatActivity<BaseMvpVie
     }
 
     private class MyTask extends AsyncTask<String, Void, List<CaptureEntity>> {
+        private final ArrayList<Object> jpgPaths = new ArrayList<>();
+
         @Override
         protected List<CaptureEntity> doInBackground(String... params) {
             // Runs on the worker thread and reads Dates at run time, so the query uses the date
@@ -438,11 +446,7 @@ public class CapturePicsActivity extends AbstractMvpAppCompatActivity<BaseMvpVie
                     try {
                         File file1 = new File(o1.getFilePath());
                         File file2 = new File(o2.getFilePath());
-                        if (file1.lastModified() < file2.lastModified()) {
-                            return 1;
-                        } else {
-                            return -1;
-                        }
+                        return Long.compare(file2.lastModified(), file1.lastModified());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -453,10 +457,10 @@ public class CapturePicsActivity extends AbstractMvpAppCompatActivity<BaseMvpVie
             num = 0;
             // Rebuilt from empty on each run; for example, sorted paths a.jpg, b.mp4, c.jpg give
             // urlList1 [a.jpg, c.jpg] and num 1.
-            urlList1.clear();
+            jpgPaths.clear();
             for (int i = 0; i < listCapture.size(); i++) {
                 if (listCapture.get(i).getFilePath().contains(".jpg")) {
-                    urlList1.add(listCapture.get(i).getFilePath());
+                    jpgPaths.add(listCapture.get(i).getFilePath());
                 } else {
                     num++;
                 }
@@ -472,6 +476,8 @@ public class CapturePicsActivity extends AbstractMvpAppCompatActivity<BaseMvpVie
             // is refilled in place for the adapter, and an empty result also shows a toast.
             CapturePicsActivity.this.list.clear();
             CapturePicsActivity.this.list.addAll(list);
+            urlList1.clear();
+            urlList1.addAll(jpgPaths);
             mAdapter.notifyDataSetChanged();
 
             if (list.size() == 0) {
