@@ -113,8 +113,7 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
     public SelectTimePopupWindow popupWindow;
     private OrientationUtils orientationUtils;
     /**
-     * Set once the player first reports onPrepared, and never cleared. It gates rotation handling
-     * and the release in onDestroy.
+     * Set once the player first reports onPrepared, and never cleared. It gates rotation handling.
      */
     private boolean isPlay;
     private boolean isPause;
@@ -427,6 +426,9 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
         } else {
             if (!isLoadMore) {
                 tipView.showNoData();
+            } else {
+                current--;
+                mAdapter.loadMoreFail();
             }
         }
 
@@ -442,6 +444,7 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
         if (!isLoadMore) {
             tipView.showNoConnect();
         } else {
+            current--;
             if (mAdapter != null) {
                 mAdapter.loadMoreFail();
             }
@@ -574,15 +577,15 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
 
     @Override
     protected void onDestroy() {
-        // The title and playback speed are reset before teardown. The player is released only if
-        // it ever reached onPrepared.
+        // The title and playback speed are reset before teardown. The player is then released,
+        // whether or not it reached onPrepared.
         if (gsyVideoPlayer != null) {
             gsyVideoPlayer.setTitle("");
             gsyVideoPlayer.setOwnSpeed(1);
         }
         super.onDestroy();
         Density2.setAppOrientation(this);
-        if (isPlay) {
+        if (gsyVideoPlayer != null) {
             gsyVideoPlayer.getCurrentPlayer().release();
         }
         if (orientationUtils != null)
