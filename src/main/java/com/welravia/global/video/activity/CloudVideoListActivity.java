@@ -247,6 +247,13 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
             mNodesAdapter.setDistrictId(districtId);
 
             rvList.setAdapter(mNodesAdapter);
+            rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    scrollY += dy;
+                }
+            });
         } else {
             layoutManager = new XLinearLayoutManager(this);
             rvList.setLayoutManager(layoutManager);
@@ -497,6 +504,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
             rvList.scrollToPosition(0);
             // scrollToPosition(0) comes first so the saved offset is applied from the top. Without
             // it the offset would be added to wherever the list is now.
+            scrollY = 0;
             rvList.scrollBy(0, horizontalNodesList.get(districtNodePosition).getScrollY());
             LogManager.e("取: scrollY = " + horizontalNodesList.size());
         } else {
@@ -516,6 +524,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
             if (size > (position + 1)) {
                 horizontalNodesList.subList((position + 1), size).clear();
             }
+            nums = position;
             rvList.scrollToPosition(0);
             scrollY = 0;
             rvList.scrollBy(0, horizontalNodesList.get(districtNodePosition).getScrollY());
@@ -539,6 +548,12 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
             public void onPostExecut(List<Object> data) {
                 mNodeAdapter.setDate(data);
                 rvList.scrollToPosition(0);
+                scrollY = 0;
+                if (horizontalNodesList.size() > 0) {
+                    HorizontalNodeBeans top = horizontalNodesList.get(horizontalNodesList.size() - 1);
+                    rvList.scrollBy(0, top.getScrollY());
+                    top.setScrollY(0);
+                }
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -564,6 +579,9 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
         if (TextUtils.equals("0", String.valueOf(code))) {
             GetDistricDeviceTreeBean.DataBean dataBean = bean.getData();
             if (dataBean == null) { //有可能为null
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 return;
             }
             //计算区域和设备的数量
@@ -616,13 +634,16 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
                 horizontalNodeBeans.setdNodesList(dataBean);
                 horizontalNodesList.set(horizontalNodesList.size() - 1, horizontalNodeBeans);
                 // nums points at the newest stack entry so a later failure can pop back to it. At
-                // the root nums is 0, and getDistrictsFailed then does nothing.
+                // the root nums is 0, so a failure one level down pops back to the root.
                 nums = horizontalNodesList.size() - 1;
                 tvDevNum.setText("(" + districtCount + "/" + deviceCount + ")");
             }
             dealDeviceList(dataBean);
         } else {
             ToastManager.show(ErrorCodeUtil.ErrorCode(code, bean.getMsg(), SPUtils.getInstance().getString("version")));
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
         }
     }
 
@@ -633,7 +654,8 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
             swipeRefreshLayout.setRefreshing(false);
         }
         //失败再移除
-        if (nums != 0) {
+        if (nums < horizontalNodesList.size() - 1) {
+            districtId = horizontalNodesList.get(nums).getDistrictId();
             remove(nums);
         }
     }
@@ -665,6 +687,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
 
     @Override
     public void districtinfoPageSuccess(DistrictinfoBean bean) {
+        boolean loadMore = isLoadMode;
         //下拉刷新 停止
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
@@ -720,8 +743,9 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
 
             }
             // Only a fresh load jumps back to the top. Load-more keeps the user's place.
-            if (!isLoadMode) {
+            if (!loadMore) {
                 rvList.scrollToPosition(0);
+                scrollY = 0;
             }
         } else {
             ToastManager.show("获取关联设备错误");
@@ -736,6 +760,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        mNodesAdapter.loadMoreFail();
         try {
             // Only fetches a java.util.logging logger, and the error string is passed as its
             // resource bundle name. A bad name can throw, so the toast sits in finally to show
@@ -801,6 +826,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        mNodesAdapter.loadMoreFail();
         try {
             Logger.getLogger("districtdeviceNvrPageFailed", error);
         } catch (Exception e) {
@@ -861,6 +887,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        mNodesAdapter.loadMoreFail();
         try {
             Logger.getLogger("dvrNvrIpcInfoFailed", error);
         } catch (Exception e) {
@@ -914,6 +941,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        mNodesAdapter.loadMoreFail();
         try {
             Logger.getLogger("districtIpcInfoFailed", error);
         } catch (Exception e) {
