@@ -437,7 +437,9 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
             // The adapter is notified after the shared lists were cleared above, so the stale rows
             // disappear before the new request returns.
             if (SPUtils.getInstance().getBoolean("switchTree", false)) {
-                mNodesAdapter.notifyDataSetChanged();
+                if (mNodesAdapter != null) {
+                    mNodesAdapter.notifyDataSetChanged();
+                }
                 getRootSysDistrictCode();
             } else {
 
@@ -445,15 +447,17 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                     mNodesAdapter.notifyDataSetChanged();
                     initDataDistrict(false);
                 } else {
-                    // Tree path: the root tree is requested, and initDataDistrict(false) also
-                    // runs, issuing a paged or switchTree request whose replies go to the paged
-                    // adapter callbacks.
+                    // Tree path: the root tree is requested; initDataDistrict(false) runs only
+                    // when the paged adapter exists, since its replies go to the paged adapter
+                    // callbacks.
                     mNodeAdapter.notifyDataSetChanged();
                     Map<String, String> map = new HashMap<>(2);
                     map.put("nodeId", "0");
                     map.put("nodeType", "1");
                     getMvpPresenter().getDistrictsRequest(Utils.getHeaderMap(), map);
-                    initDataDistrict(false);
+                    if (mNodesAdapter != null) {
+                        initDataDistrict(false);
+                    }
                 }
             }
         } else {
@@ -833,6 +837,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
             // scrollY is reset so the offset summed from here starts at the restored position.
             GetDistricDeviceTreeBean.DataBean data = horizontalNodesList.get(position).getdNodesList();
             if (data != null) {
+                restoreScrollY = horizontalNodesList.get(position).getScrollY();
                 dealDeviceList(data);
             }
 
@@ -863,6 +868,9 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                 return true;
             }
             if (horizontalNodesList.size() >= 2) {
+                if (swipeRefreshLayout.isRefreshing() || (mNodesAdapter != null && mNodesAdapter.isLoading())) {
+                    return true;
+                }
                 // Takes the id and name from the second-to-last entry, the parent of the level
                 // shown, before remove trims the row.
                 districtId = horizontalNodesList.get(horizontalNodesList.size() - 2).getDistrictId() + "";
@@ -1092,6 +1100,9 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
         if (TextUtils.equals("0", String.valueOf(code))) {
             GetDistricDeviceTreeBean.DataBean dataBean = bean.getData();
             if (dataBean == null) {
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 return;
             }
             int allNum = 0;
@@ -1139,6 +1150,9 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
             }
             dealDeviceList(dataBean);
         } else {
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             ToastManager.show(ErrorCodeUtil.ErrorCode(code, bean.getMsg(), SPUtils.getInstance().getString("version")));
         }
     }
@@ -2021,7 +2035,8 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
 
         /**
          * Runs on the main thread: hands the sorted list to the tree adapter, clears isRequest,
-         * stops the spinner and returns to the top of the list.
+         * stops the spinner and returns to the top of the list, then to the offset saved for a
+         * restored breadcrumb, if any.
          */
         @Override
         protected void onPostExecute(List<Object> objects) {
@@ -2031,6 +2046,9 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
                 swipeRefreshLayout.setRefreshing(false);
             }
             rvList.scrollToPosition(0);
+            scrollY = 0;
+            rvList.scrollBy(0, restoreScrollY);
+            restoreScrollY = 0;
 
 
         }
@@ -2050,6 +2068,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
     }
 
     private MyTask task;
+    private int restoreScrollY = 0;
     private AudioClient client;
     private String mSerialNum;
     private LoadingPopupView mBroadcast;
