@@ -563,11 +563,12 @@ public class LocalRecordVideoActivity extends AbstractMvpAppCompatActivity<Local
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        // A failed first page shows the no-connection tip. A failed later page only marks the
-        // load-more footer as failed, and current has already moved past it.
+        // A failed first page shows the no-connection tip. A failed later page marks the
+        // load-more footer as failed, and current steps back so a retry asks for it again.
         if (!isLoadMore) {
             tipView.showNoConnect();
         } else {
+            current--;
             if (mAdapter != null) mAdapter.loadMoreFail();
         }
     }
@@ -596,6 +597,7 @@ public class LocalRecordVideoActivity extends AbstractMvpAppCompatActivity<Local
                     public void run() {
                         gsyVideoPlayer.getBackButton().setVisibility(View.GONE);
                         //外部辅助的旋转，帮助全屏
+                        if (orientationUtils != null) orientationUtils.releaseListener();
                         orientationUtils = new OrientationUtils(LocalRecordVideoActivity.this, gsyVideoPlayer);
                         //初始化不打开外部的旋转
                         orientationUtils.setEnable(false);
@@ -706,8 +708,8 @@ public class LocalRecordVideoActivity extends AbstractMvpAppCompatActivity<Local
         }
         super.onDestroy();
         Density2.setAppOrientation(this);
-        // The player is released only if it ever reached prepared.
-        if (isPlay) {
+        // The player is released whether or not it reached prepared.
+        if (gsyVideoPlayer != null) {
             gsyVideoPlayer.getCurrentPlayer().release();
         }
         if (orientationUtils != null) orientationUtils.releaseListener();
