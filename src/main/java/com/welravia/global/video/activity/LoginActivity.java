@@ -945,10 +945,19 @@ public class LoginActivity extends AbstractMvpAppCompatActivity<LoginView, Login
         Matcher m = p.matcher(error);
         String str = m.replaceAll("").trim();
         Log.e(TAG, "getTokenFailure: " + str);
+        String tip = "服务器连接超时";
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                tip = ErrorCodeUtil.ErrorCode(Integer.parseInt(str), error, SPUtils.getInstance().getString("version"));
+            } catch (NumberFormatException e) {
+                Log.e(TAG, "getTokenFailure: " + e.toString());
+            }
+        }
+        final String finalTip = tip;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ToastManager.show("服务器连接超时");
+                ToastManager.show(finalTip);
                 etCode.setText("");
                 getCodeRequest();
             }
