@@ -145,8 +145,8 @@ public class MultiCheckVideoListActivity
     private String nodeName = "主节点";//节点名称
     private List<HorizontalNodeBeans> horizontalNodesList = new ArrayList();//横向节点列表
     /**
-     * Index of the top breadcrumb after the last successful tree load; getDistrictsFailed pops
-     * back to it.
+     * Index of the top breadcrumb after the last successful tree load or pop; getDistrictsFailed
+     * pops back to it.
      */
     private int nums = 0;
     /**
@@ -246,7 +246,8 @@ public class MultiCheckVideoListActivity
 
         // The adapter uses this list to decide which camera rows appear ticked and to enforce the
         // limit of four.
-        mNodesAdapter.setCheckList(mChecksList);
+        if (mNodesAdapter != null)
+            mNodesAdapter.setCheckList(mChecksList);
 
         // With no stored breadcrumb the root is loaded from scratch.
         if (horizontalNodesList.size() == 0) {
@@ -298,8 +299,10 @@ public class MultiCheckVideoListActivity
                 // asking for further pages of this level.
                 data.clear();
                 data.addAll(tempdatas);
-                mNodesAdapter.notifyDataSetChanged();
-                mNodesAdapter.loadMoreEnd();
+                if (mNodesAdapter != null) {
+                    mNodesAdapter.notifyDataSetChanged();
+                    mNodesAdapter.loadMoreEnd();
+                }
             }
         }
     }
@@ -609,6 +612,8 @@ public class MultiCheckVideoListActivity
             // be appended to the restored rows.
             if (mNodesAdapter.isLoading()) return;
 
+            districtId = horizontalNodesList.get(position).getDistrictId();
+
             // Snapshot that onItemClick stored when the user left this level; if it is null the
             // rows are left as they are and only the header and the stack change.
             List districtNodeBeans = horizontalNodesList.get(position).getdNodeList().getDistrictNode();
@@ -676,6 +681,9 @@ public class MultiCheckVideoListActivity
             LogManager.e("取: scrollY = " + horizontalNodesList.size());
 
         } else {
+
+            districtId = horizontalNodesList.get(position).getDistrictId();
+            nums = position;
 
             // Tree path: the stored tree data of that level is rendered again through
             // dealDeviceList.
@@ -749,7 +757,11 @@ public class MultiCheckVideoListActivity
 
             //获取设备树
             GetDistricDeviceTreeBean.DataBean dataBean = bean.getData();
-            if (dataBean == null) return;
+            if (dataBean == null) {
+                if (swipeRefreshLayout != null)
+                    swipeRefreshLayout.setRefreshing(false);
+                return;
+            }
 
             // Districts and NVRs add their own device counts, while each direct camera counts as
             // one and as online when isOnline is 1. Two districts at 4/10 and 6/6, one NVR at 1/3
@@ -826,6 +838,8 @@ public class MultiCheckVideoListActivity
             rvList.scrollToPosition(0);
 
         }else {
+            if (swipeRefreshLayout != null)
+                swipeRefreshLayout.setRefreshing(false);
             ToastManager.show(ErrorCodeUtil.ErrorCode(code,bean.getMsg(),SPUtils.getInstance().getString("version")));
         }
 
@@ -836,9 +850,9 @@ public class MultiCheckVideoListActivity
         if (swipeRefreshLayout != null)
             swipeRefreshLayout.setRefreshing(false);
         // A failed drill-in leaves a pushed entry above the last level that loaded. With nums 1
-        // and three entries, remove(1) drops the failed entry and shows level 1 again; at the root
-        // nums is 0 and nothing is popped.
-        if (nums != 0) {
+        // and three entries, remove(1) drops the failed entry and shows level 1 again; when no
+        // entry sits above nums nothing is popped.
+        if (horizontalNodesList.size() - 1 > nums) {
             remove(nums);
         }
     }
@@ -954,6 +968,8 @@ public class MultiCheckVideoListActivity
         if (swipeRefreshLayout != null)
             swipeRefreshLayout.setRefreshing(false);
 
+        mNodesAdapter.loadMoreFail();
+
         try {
             Logger.getLogger("districtinfoPageFailed", msg);
         } catch (Exception e) {
@@ -1022,6 +1038,8 @@ public class MultiCheckVideoListActivity
         if (swipeRefreshLayout != null)
             swipeRefreshLayout.setRefreshing(false);
 
+        mNodesAdapter.loadMoreFail();
+
         try {
             Logger.getLogger("districtdeviceNvrPageFailed", msg);
         } catch (Exception e) {
@@ -1087,6 +1105,8 @@ public class MultiCheckVideoListActivity
         if (swipeRefreshLayout != null)
             swipeRefreshLayout.setRefreshing(false);
 
+        mNodesAdapter.loadMoreFail();
+
         try {
             Logger.getLogger("dvrNvrIpcInfoFailed", msg);
         } catch (Exception e) {
@@ -1146,6 +1166,8 @@ public class MultiCheckVideoListActivity
         if (swipeRefreshLayout != null)
             swipeRefreshLayout.setRefreshing(false);
 
+        mNodesAdapter.loadMoreFail();
+
         try {
             Logger.getLogger("districtIpcInfoFailed", msg);
         } catch (Exception e) {
@@ -1170,7 +1192,6 @@ public class MultiCheckVideoListActivity
 
                 //找到栈中的前一个
                 if (horizontalNodesList.size() >= 2) {
-                    districtId = horizontalNodesList.get(horizontalNodesList.size() - 2).getDistrictId();
                     LogManager.e("取 districtId = " + districtId);
                     remove(horizontalNodesList.size() - 2);
                 }
@@ -1190,8 +1211,6 @@ public class MultiCheckVideoListActivity
                         if (horizontalNodesList.size() == 0) {
                             return;
                         }
-
-                        districtId = horizontalNodesList.get(position).getDistrictId();
 
                         LogManager.e("取 districtId = " + districtId);
 
@@ -1519,14 +1538,13 @@ public class MultiCheckVideoListActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back pops one level while two or more exist, restoring the parent's id and name first;
+        // Back pops one level while two or more exist, restoring the parent's name first;
         // at the root it returns the selection with code 102 like the back button and closes the
         // screen.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             //返回上一页面
 
             if (horizontalNodesList.size() >= 2) {
-                districtId = horizontalNodesList.get(horizontalNodesList.size() - 2).getDistrictId();
                 nodeName = horizontalNodesList.get(horizontalNodesList.size() - 2).getName();
 
                 LogManager.e("取 districtId = " + districtId);
