@@ -205,6 +205,9 @@ public class MultiPlayerActivity extends AbstractMvpAppCompatActivity<StreamUrlV
      * screen.
      */
     private boolean isFullScreen; //是否是全屏
+    private FrameLayout mFullScreenContainer;
+    private int mNormalWidth;
+    private int mNormalHeight;
     /**
      * Sent as a string in every stream request; nothing in this class changes it, so the value
      * sent is always "0".
@@ -356,6 +359,9 @@ public class MultiPlayerActivity extends AbstractMvpAppCompatActivity<StreamUrlV
             @Override
             public void onVBuffing(String s) {
                 Log.e(TAG, "setBuffing: HistoricalEntityDao " + s);
+                    if (pos >= mDevicesId.size()) {
+                        return;
+                    }
 
                     HistoricalEntityDao historicalStorageDao = MyApplication.getContext().getDaoSession().getHistoricalEntityDao();
                     HistoricalEntity storage = historicalStorageDao.queryBuilder()
@@ -833,6 +839,9 @@ public class MultiPlayerActivity extends AbstractMvpAppCompatActivity<StreamUrlV
             // The container's parameters are cast to RelativeLayout.LayoutParams, so the container
             // must sit directly inside a RelativeLayout tile.
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) fullScreenPosition.getLayoutParams();
+            mFullScreenContainer = fullScreenPosition;
+            mNormalWidth = layoutParams1.width;
+            mNormalHeight = layoutParams1.height;
             //让当前可操作的播放容器宽高设置为屏幕的宽高
             layoutParams1.width = screenWidth;
             layoutParams1.height = screenHeight;
@@ -868,6 +877,10 @@ public class MultiPlayerActivity extends AbstractMvpAppCompatActivity<StreamUrlV
             rlHome2.setLayoutParams(weight1);
             rlHome3.setLayoutParams(weight1);
             rlHome4.setLayoutParams(weight1);
+            RelativeLayout.LayoutParams normalParams = (RelativeLayout.LayoutParams) mFullScreenContainer.getLayoutParams();
+            normalParams.width = mNormalWidth;
+            normalParams.height = mNormalHeight;
+            mFullScreenContainer.setLayoutParams(normalParams);
 
             // Chooses which grid to return to from the mode the user last picked with
             // horizontalScreen, not from the current orientation.
