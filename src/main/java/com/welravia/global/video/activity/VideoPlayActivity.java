@@ -164,6 +164,8 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
     int errorNum = 0;  //用于判断错误发生次数
     private boolean isVoiceFail = false; // 用于判断语音对讲 是否失败
     private boolean isSocketError = false; // 用于判断 语音对讲 手机与服务端 是否断开连接
+    private CountDownTimer talkTimer;
+    private boolean isStreamRequesting = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -351,10 +353,9 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
                 // unique() expects at most one history row per user, province and device; more
                 // than one makes it throw.
                 HistoricalEntity first = historicalEntityDao.queryBuilder().where(HistoricalEntityDao.Properties.MUserInfo.eq(Utils.getUserName())).where(HistoricalEntityDao.Properties.Province.eq(Utils.getProviceName())).where(HistoricalEntityDao.Properties.MDeviceId.eq(devId)).unique();
+                // mFilePath is set on every view, so favorites get the snapshot path.
+                mFilePath = url;
                 if (first != null) {
-                    // mFilePath is set only when a history row already exists, so a first view
-                    // leaves it empty for favorites.
-                    mFilePath = url;
                     first.setImgBackground(url);
                     first.setTimes(System.currentTimeMillis());
                     historicalEntityDao.insertOrReplace(first);
@@ -720,6 +721,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         String ip = Constants.getHost().replace("http://", "").replace("https://", "").split(":")[0];
         Log.e(TAG, "initData: " + ip);
         params.put("ip", ip);
+        isStreamRequesting = true;
         getMvpPresenter().getStreamUrlRequest(Utils.getHeaderMap(), params, 0);
     }
 
@@ -809,8 +811,8 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
                 }
 
                 if (!isTalk) {
-                    // isTalk is set before permission is granted; if permission is denied it stays
-                    // true until the next tap runs the hang-up branch.
+                    // isTalk is set before permission is granted and cleared again if permission
+                    // is denied.
                     isTalk = !isTalk;
                     XXPermissions.with(this)
                             .permission("android.permission.RECORD_AUDIO")
@@ -823,6 +825,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
 
                                 @Override
                                 public void noPermission(List<String> denied, boolean quick) {
+                                    isTalk = false;
                                     openAppDetails();
                                 }
                             });
@@ -939,9 +942,9 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         if (stopTime == 0 || ((System.currentTimeMillis() - stopTime) / 1000) > 10) {
             TalkQuest();
         } else {
-            // The timer is not kept in a field, so nothing cancels it if the activity is destroyed
-            // first; onFinish would still run TalkQuest.
-            CountDownTimer timer = new CountDownTimer(1000 * 10, 1000) {
+            // The timer is kept in a field so onDestroy can cancel it before onFinish runs
+            // TalkQuest.
+            talkTimer = new CountDownTimer(1000 * 10, 1000) {
                 @Override
                 public void onTick(long l) {
                     Log.e(TAG, "onTick: " + l);
@@ -952,7 +955,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
                     TalkQuest();
                 }
             };
-            timer.start();
+            talkTimer.start();
         }
     }
 
@@ -1266,6 +1269,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
     @Override
     public void requestSuccess(StreamUrlBean bean, int requestType) {
         isFirst = false;
+        isStreamRequesting = false;
         // isFirst is cleared on any response, so network-change events are ignored only until the
         // first stream request has answered.
         if (bean == null) {
@@ -1293,6 +1297,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
     @Override
     public void requestFailed(String msg, int requestType) {
         isFirst = false;
+        isStreamRequesting = false;
         setInvalid();
         ToastManager.show("播放数据请求失败");
         if (mVideoView != null) mVideoView.hideLayoutNotice();
@@ -1322,6 +1327,11 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         // An active call is stopped when the screen closes, and pending HTTP requests are
         // cancelled before the receivers are unregistered.
         if (isCall) stopTalk();
+        if (audioRecordUtils != null) {
+            audioRecordUtils.setGetVoiceRun(false);
+            audioRecordUtils = null;
+        }
+        if (talkTimer != null) talkTimer.cancel();
         getMvpPresenter().interruptHttp();
         unregisterVolumeChangeReceiver();
         if (receiver != null) {
@@ -1423,9 +1433,9 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
      */
     private void cloudControlRequest(String operatorType) {
 
-        // Cancels in-flight requests so a stop is not delayed behind a move; this also cancels any
-        // pending stream request.
-        getMvpPresenter().interruptHttp();
+        // Cancels in-flight requests so a stop is not delayed behind a move; this is skipped while
+        // a stream request is pending.
+        if (!isStreamRequesting) getMvpPresenter().interruptHttp();
 
         Map<String, String> params = new HashMap<>();
         params.put("deviceNum", mDevice.getDeviceNum());
