@@ -32,9 +32,9 @@ public class VideoPlayerSetActivity extends AbstractMvpAppCompatActivity<BaseMvp
      */
     private int selected=0; //0 软解 1 硬解
     /**
-     * Static, so it holds the last created instance even after that activity is gone.
+     * Holds this activity as the context for preference access.
      */
-    private static Context mContext;
+    private Context mContext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
