@@ -100,7 +100,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
             Date tempDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSSSSS").parse(alarmTime);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
             String result = sdf.format(tempDate);
-            sb.append(alarmTime+"\n");
+            sb.append(result+"\n");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -287,11 +287,16 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
             //数据请求失败
             if (!isLoadMore) {
                 // Only a first-page error is reported to the user. A failed load-more with a
-                // non-zero code changes nothing on screen.
+                // non-zero code shows the adapter's load-more-failed footer instead.
                 ToastManager.show(ErrorCodeUtil.ErrorCode(Integer.valueOf(code),
                         warnInfoBean.getMsg(),
                         SPUtils.getInstance().getString("version")));
                 tipView.showNoData(warnInfoBean.getMsg());
+            } else {
+                current--;
+                if (adapter != null) {
+                    adapter.loadMoreFail();
+                }
             }
         }
     }
@@ -307,6 +312,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
         if (!isLoadMore) {
             tipView.showNoConnect();
         } else {
+            current--;
             if (adapter != null) {
                 adapter.loadMoreFail();
             }
