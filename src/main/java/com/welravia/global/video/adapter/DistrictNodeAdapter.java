@@ -330,6 +330,7 @@ public class DistrictNodeAdapter extends RecyclerView.Adapter<DistrictNodeAdapte
                 deviceBean.setCheck(false);
                 holder.ivDeviceCheck.setVisibility(View.GONE);
             } else {
+                deviceBean.setCheck(false);
                 if (checkList.size() > 0)
                     for (GetDistricDeviceTreeBean.DataBean.IpcNodesBean b :
                             checkList) {
