@@ -145,6 +145,7 @@ public class DistrictNodesAdapter extends BaseQuickAdapter<Object, BaseViewHolde
         ImageView ivDeviceCheck = helper.getView(R.id.iv_device_check);
         ImageView hasMore = helper.getView(R.id.iv_has_more);
         ivDeviceCheck.setVisibility(View.GONE);
+        tvDeviceNum.setVisibility(View.VISIBLE);
         NvrInfoBean.DataBean.RecordsBean bean = (NvrInfoBean.DataBean.RecordsBean) item;
         ivDistrict.setImageResource(R.drawable.ic_nvr_on);
         // Alpha 125 of 255 dims offline rows to about half opacity.
@@ -239,14 +240,14 @@ public class DistrictNodesAdapter extends BaseQuickAdapter<Object, BaseViewHolde
     }
 
     /**
-     * Removes every entry with this device number. After a removal the index still advances, so of
-     * two adjacent matches the second is skipped.
+     * Removes every entry with this device number. After a removal the index steps back, so
+     * adjacent matches are all removed.
      */
     public void rmove(GetDistricDeviceTreeBean.DataBean.IpcNodesBean node) {
         if (checkList.size() > 0) {
             for (int i=0; i<checkList.size(); i++) {
                 if (TextUtils.equals(checkList.get(i).getDeviceNum(), node.getDeviceNum())){
-                    checkList.remove(i);
+                    checkList.remove(i--);
                 }
             }
         }
