@@ -62,6 +62,9 @@ public class MultiPlayNodeAdapter extends BaseQuickAdapter<MultiPlayBean, BaseVi
 
             String url=item.getStreamUrl();
             Log.e(TAG, "convert: "+item.getI());
+            if (flVideo.getId() == R.id.fl_video) {
+                flVideo.setId(View.generateViewId());
+            }
             PtzFFPlayer mVideoView = initVideoView(flVideo.getId(), item.getI());
             // Playback starts on a background thread after 500 ms, giving the fragment transaction
             // time to commit first.
@@ -86,8 +89,8 @@ public class MultiPlayNodeAdapter extends BaseQuickAdapter<MultiPlayBean, BaseVi
         mVideoView.setCanClick(false);
         mVideoView.setOnDoubleClickListener(v -> {
         });
-        // Replaces any fragment already in this frame. All rows share the same frame id, since it
-        // comes from one layout.
+        // Replaces any fragment already in this frame. Each row's frame is given its own id
+        // before this call.
         mFragmentManager.beginTransaction().replace(rootViewId, mVideoView).commit();
         return mVideoView;
     }
