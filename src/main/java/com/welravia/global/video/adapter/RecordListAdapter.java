@@ -16,6 +16,7 @@ import com.welravia.global.video.bean.RecordList;
 import com.welravia.global.video.utils.DateUtils;
 import com.welravia.global.video.view.MyImageView;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,6 +112,7 @@ public class RecordListAdapter extends BaseQuickAdapter<RecordList.DataBean.Reco
 
         Log.e("cdj",helper.getAdapterPosition()+"视频播放地址："+item.getHttpPublicNetUri());
         MyImageView coverImg = helper.getView(R.id.covertIv);
+        cachMap.values().removeAll(Collections.singleton(coverImg));
         // Cover frames are extracted only in thumbnail mode with tab 0; every other mode shows the
         // default icon.
         if (showType == 0 || tabType != 0) {
@@ -165,13 +167,12 @@ public class RecordListAdapter extends BaseQuickAdapter<RecordList.DataBean.Reco
         @Override
         protected Bitmap doInBackground(String... strings) {
             Bitmap bitmap = null;
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(path, new HashMap<String, String>());
                 // Asks for the sync frame nearest 10,000,000 microseconds, that is 10 seconds into
                 // the video.
                 bitmap = mmr.getFrameAtTime(10000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                mmr.release();
                 if (bitmap == null) {
                     // On no frame the default icon is returned and the item is left unchanged, so
                     // a later bind tries again.
@@ -179,23 +180,33 @@ public class RecordListAdapter extends BaseQuickAdapter<RecordList.DataBean.Reco
                     System.out.println("5555555path: " + path + "  bitmap: " + bitmap);
                 } else {
                     item.setConverBitmap(bitmap);
-                    List<RecordList.DataBean.RecordsBean> datas = getData();
-                    // Writes the item back at the holder's current adapter position.
-                    datas.remove(helper.getAdapterPosition());
-                    datas.add(helper.getAdapterPosition(), item);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return bitmap;
         }
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
+            if (bitmap != null && bitmap == item.getConverBitmap()) {
+                List<RecordList.DataBean.RecordsBean> datas = getData();
+                // Writes the item back at its current position in the list.
+                int pos = datas.indexOf(item);
+                if (pos >= 0) {
+                    datas.set(pos, item);
+                }
+            }
             // Draws only if the URI still maps to this exact view; if the view was rebound in the
             // meantime, the bitmap is dropped.
             if (cachMap.containsKey(path) && path.equals(item.getHttpPublicNetUri()) && imgView == cachMap.get(path)) {
-                if (imgView != null)
+                if (imgView != null && bitmap != null)
                     imgView.setImageBitmap(bitmap);
             }
             // The entry is removed whether or not anything was drawn, so it no longer counts as
