@@ -45,7 +45,7 @@ public class WarnInfoAdapter extends BaseQuickAdapter<WarnInfoBean.DataBean.Reco
         }
         try {
             SimpleDateFormat simpleDateFormat =
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSSSSS");
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date=simpleDateFormat.parse(item.getAlarmTime().toString());
             // Shows the month-day and hour-minute parts of the same parsed date in two views.
             SimpleDateFormat day=new SimpleDateFormat("MM-dd");
@@ -56,6 +56,8 @@ public class WarnInfoAdapter extends BaseQuickAdapter<WarnInfoBean.DataBean.Reco
             tvTime.setText(format2);
         } catch (ParseException e) {
             e.printStackTrace();
+            tvDay.setText("");
+            tvTime.setText("");
         }
 
         int isRead = item.getIsRead();
