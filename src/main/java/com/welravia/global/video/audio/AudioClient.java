@@ -146,6 +146,15 @@ public class AudioClient {
 	public void startsReciverAudio(final FFcsAudioConfig config){
 		try {
 			mTcpSocket = new TcpSocket(config.getIp(),config.getPort());
+			final TcpSocket socket = mTcpSocket;
+			socket.setSocketError(new TcpSocket.SocketError() {
+				@Override
+				public void error() {
+					if (socket == mTcpSocket && null != lst) {
+						lst.onError("连接接收服务器失败");
+					}
+				}
+			});
 			mTcpSocket.start();
 			new Thread(new Runnable() {
 				@Override
@@ -158,23 +167,30 @@ public class AudioClient {
 						e.printStackTrace();
 					}
 					byte[] body = ByteUtils.createAudioSend(config.getSessionName());
-					mTcpSocket.write(body,body.length);
+					if (socket == mTcpSocket) {
+						socket.write(body,body.length);
+					}
 				}
 			}).start();
 		}catch (IOException e) {
 			// On a connect failure the socket field is cleared so stopReciverAudio has nothing to
 			// close.
 			if(null != mTcpSocket){
+				mTcpSocket.close();
 				mTcpSocket = null;
 			}
 			e.printStackTrace();
+			if(null != lst){
+				lst.onError("连接接收服务器失败:"+e.getMessage());
+			}
 		}
 	}
 
 	public void stopReciverAudio(){
 		if (mTcpSocket!=null){
-			mTcpSocket.close();
+			TcpSocket socket = mTcpSocket;
 			mTcpSocket = null;
+			socket.close();
 		}
 	}
 
