@@ -19,7 +19,7 @@ public class AudioControll implements Runnable {
 	 * 8000 Hz mono 16-bit, the rate G711 expects.
 	 */
 	private int samplingRate = 8000;
-	private boolean isProcess = false;
+	private volatile boolean isProcess = false;
 	private AcousticEchoCanceler acousticEchoCanceler;
 
 	private int AudioType;
@@ -59,9 +59,16 @@ public class AudioControll implements Runnable {
 	 * 停止
 	 */
 	public void stop() {
-		// Clearing the flag ends the read loop; the recorder is released here while run may still
-		// be reading from it.
+		// Clearing the flag ends the read loop; the recorder is released here once run has
+		// finished reading from it.
 		isProcess = false;
+		if (null != audioThread && audioThread != Thread.currentThread()) {
+			try {
+				audioThread.join(1000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		if (null != recordInstance) {
 			recordInstance.stop();
 			recordInstance.release();//回收资源
@@ -86,9 +93,9 @@ public class AudioControll implements Runnable {
 			short[] buffer = new short[bufferReadSize];
 			// A negative error code from read makes the byte array allocation throw, caught below,
 			// and the loop retries.
-			int bufferRead = recordInstance.read(buffer, 0, bufferReadSize);
-			Log.e("AudioControll", "bufferRead: "+bufferRead );
 			try {
+				int bufferRead = recordInstance.read(buffer, 0, bufferReadSize);
+				Log.e("AudioControll", "bufferRead: "+bufferRead );
 				// G711a turns each 16-bit sample into one byte, so out has one byte per sample
 				// read.
 				byte[] out = new byte[bufferRead];
