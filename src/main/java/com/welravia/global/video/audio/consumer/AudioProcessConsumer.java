@@ -210,7 +210,7 @@ public class AudioProcessConsumer implements Runnable {
             if (length <= MAXPACKETSIZE - index - RTP_HEADER_LENGTH - 4) {
                 //set i frame data to fuk_frame
                 // 实例化指定大小的数据
-                byte[] fukFrame = new byte[length + RTP_HEADER_LENGTH + 4 + index];
+                byte[] fukFrame = new byte[length - 1 + RTP_HEADER_LENGTH + 4 + index];
                 //预留空间添加头
                 System.arraycopy(this.psHeader, 0, fukFrame, RTP_HEADER_LENGTH + 4, index);
                 //减去头类型
@@ -241,10 +241,9 @@ public class AudioProcessConsumer implements Runnable {
                     } else {
                         //剩余数据不大于最大发包长度
                         if (length - sendBytes <= MAXPACKETSIZE - RTP_HEADER_LENGTH - 4) {
-                            byte[] fukFrame = new byte[length - sendBytes + RTP_HEADER_LENGTH + 4];
+                            byte[] fukFrame = new byte[length - sendBytes - 1 + RTP_HEADER_LENGTH + 4];
                             // The source offset sendBytes + 5 skips the length prefix and starts
-                            // at frame byte sendBytes. The copy is one byte shorter than the
-                            // buffer, so the last byte of each final chunk stays zero.
+                            // at frame byte sendBytes. The copy fills the rest of the buffer.
                             System.arraycopy(pack.getPack(), sendBytes + 5, fukFrame, RTP_HEADER_LENGTH + 4, length - sendBytes - 1);
                             sendBytes = sendBytes + length - sendBytes;
                             sendData(fukFrame, this.ts);
@@ -275,7 +274,7 @@ public class AudioProcessConsumer implements Runnable {
 
             if (length <= MAXPACKETSIZE - index - RTP_HEADER_LENGTH - 4) {
                 //取的length-1个视频剩下的数据
-                byte[] fukFrame = new byte[length + RTP_HEADER_LENGTH + 4 + index];
+                byte[] fukFrame = new byte[length - 1 + RTP_HEADER_LENGTH + 4 + index];
                 System.arraycopy(this.psHeader, 0, fukFrame, RTP_HEADER_LENGTH + 4, index);
 
                 System.arraycopy(pack.getPack(), 5, fukFrame, index + RTP_HEADER_LENGTH + 4, length - 1);
@@ -298,7 +297,7 @@ public class AudioProcessConsumer implements Runnable {
                     } else {
                         //剩余数据不大于最大发包长度
                         if (length - sendBytes <= MAXPACKETSIZE - RTP_HEADER_LENGTH - 4) {
-                            byte[] fukFrame = new byte[length - sendBytes + RTP_HEADER_LENGTH + 4];
+                            byte[] fukFrame = new byte[length - sendBytes - 1 + RTP_HEADER_LENGTH + 4];
                             System.arraycopy(pack.getPack(), sendBytes + 5, fukFrame, RTP_HEADER_LENGTH + 4, length - sendBytes - 1);
                             sendBytes = sendBytes + length - sendBytes;
                             //视频时间戳不增加
@@ -420,7 +419,7 @@ public class AudioProcessConsumer implements Runnable {
         bits_write(psm, 1, 1);
         bits_write(psm, 16, 0);
         bits_write(psm, 16, 8);
-        bits_write(psm, 8, 238);
+        bits_write(psm, 8, 27);
         bits_write(psm, 8, 224);
         bits_write(psm, 16, 0);
         bits_write(psm, 8, 144);
