@@ -104,6 +104,7 @@ public class AudioSendConsumer implements Runnable {
      */
     public void stop() throws IOException {
         this.isProcess = false;
+        timer.cancel();
         if (mOutputStream != null){
             mOutputStream.close();
             mOutputStream = null;
