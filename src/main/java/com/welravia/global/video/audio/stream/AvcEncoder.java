@@ -19,7 +19,7 @@ public class AvcEncoder {
     int m_framerate;
     private AudioCollecter collecter;
     public byte[] configbyte;
-    public boolean isRuning = false;
+    public volatile boolean isRuning = false;
 
     public AvcEncoder(VideoConfig config, AudioCollecter collecter) {
         this.collecter = collecter;
@@ -37,6 +37,7 @@ public class AvcEncoder {
             mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         mediaCodec.start();
@@ -58,11 +59,11 @@ public class AvcEncoder {
     }
 
     public void StartEncoderThread() {
+        isRuning = true;
         Thread EncoderThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
-                isRuning = true;
                 long pts = 0;
                 long generateIndex = 0;
 
@@ -129,6 +130,8 @@ public class AvcEncoder {
                                                 }
                                             }
                                             if(a >= configbyte.length - 4){
+                                                mediaCodec.releaseOutputBuffer(outputBufferIndex, false);
+                                                outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, TIMEOUT_USEC);
                                                 continue;
                                             }
                                         }
@@ -185,10 +188,10 @@ public class AvcEncoder {
             nv12[i] = nv21[i];
         }
         for (j = 0; j < frameSize/2; j+=2) {
-            nv12[frameSize + j-1] = nv21[j+frameSize];
+            nv12[frameSize + j+1] = nv21[j+frameSize];
         }
         for (j = 0; j < frameSize/2; j+=2) {
-            nv12[frameSize + j] = nv21[j+frameSize-1];
+            nv12[frameSize + j] = nv21[j+frameSize+1];
         }
     }
     private long computePresentationTime(long frameIndex) {
