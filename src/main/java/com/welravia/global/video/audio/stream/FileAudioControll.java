@@ -64,7 +64,7 @@ public class FileAudioControll implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                     isLoop = 0;
-                    if (lst != null) {
+                    if (lst != null && !(e instanceof InterruptedException)) {
                         lst.onError("文件读取失败");
                     }
                     return;
@@ -111,6 +111,7 @@ public class FileAudioControll implements Runnable {
         FileInputStream fileInput = null;
 
         fileInput = new FileInputStream(pcmPath);
+        try {
         BytesTransUtil bytesTransUtil = BytesTransUtil.getInstance();
         int read = 0;
 
@@ -132,6 +133,7 @@ public class FileAudioControll implements Runnable {
                 dataPack.setType(1);
 
                 collecter.collect(dataPack);
+                index = 0;
                 break;
             }
             System.arraycopy(by, 0, frameBuffer, index, 640);
@@ -154,7 +156,22 @@ public class FileAudioControll implements Runnable {
             Thread.sleep(37);
             by = new byte[640];
         }
-        fileInput.close();
+        if (index > 0) {
+            short[] tempSrc = bytesTransUtil.Bytes2Shorts(Arrays.copyOfRange(frameBuffer, 0, index));
+            byte[] outdata = new byte[tempSrc.length];
+            G711Code.G711aEncoder(tempSrc, outdata, tempSrc.length);
+            DataPack dataPack = new DataPack();
+
+            dataPack.setPack(outdata);
+            dataPack.setSize(outdata.length);
+            dataPack.setType(1);
+
+            collecter.collect(dataPack);
+            index = 0;
+        }
+        } finally {
+            fileInput.close();
+        }
     }
 
     public void start() {
