@@ -52,19 +52,19 @@ public class TcpSocket extends Thread {
                         buf = new byte[MAXDATASIZE];
                         int j = inputStream.read(buf);
                         if (j < 0){
-                            continue;
+                            throw new IOException("Connection closed");
                         }
                         if (j < 4 && ShortAudio == 0 && ShortVideo == 0 && ByteUtils.byteToHex(buf[0]).equals("24")){
                             isFinshTCP = false;
                             PreTCPLength = j;
                             PreTCP = new byte[MAXDATASIZE + PreTCPLength];
                             System.arraycopy(buf, 0, PreTCP, 0, j);
-                            return;
+                            continue;
                         }else if (!isFinshTCP){
                             System.arraycopy(buf, 0, PreTCP, PreTCPLength, j);
                             TcpDateProcess(Arrays.copyOfRange(PreTCP, 0, PreTCPLength + j));
                             isFinshTCP = true;
-                            return;
+                            continue;
                         }else {
                             TcpDateProcess(Arrays.copyOfRange(buf, 0, j));
                         }
@@ -221,12 +221,12 @@ public class TcpSocket extends Thread {
                 }
                 if (ShortAudio != 0)
                 {
-                    if (ShortAudio > length) {
+                    if (ShortAudio > length - i) {
                         ShortAudio = 0;
                         return;
                     }
+                    System.arraycopy(buffer, i, PCMData, PreAudio, ShortAudio);
                     i = i + ShortAudio;
-                    System.arraycopy(buffer, 0, PCMData, PreAudio, ShortAudio);
                     ProcessAudio(PCMData);
                     ShortAudio = 0;
                 }
@@ -257,14 +257,14 @@ public class TcpSocket extends Thread {
 
     public void close() {
         isProcess = false;
-        if (mSocket != null) {
-            try {
+        try {
+            if (mSocket != null) {
                 inputStream.close();
                 mSocket.close();
-                pcmuDecode.stopPlay();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
+            pcmuDecode.stopPlay();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
