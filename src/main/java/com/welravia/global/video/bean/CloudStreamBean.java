@@ -95,7 +95,7 @@ public class CloudStreamBean implements Serializable {
      * their runtime type is whatever was stored. Only accessprotocol and playprotocol are
      * primitives; they read 0 until set.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private Object deviceid;
         private Object sourcechannelid;
         private Object networktype;
