@@ -43,7 +43,7 @@ public class DeviceInfo implements Serializable {
      * Wrapper with one field. getDeviceIpc returns null until setDeviceIpc is called, so callers
      * must check before dereferencing.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private DeviceIpcBean deviceIpc;
 
@@ -59,7 +59,7 @@ public class DeviceInfo implements Serializable {
          * Flat record of one device's attributes. Every field has its own getter and setter, and
          * no accessor checks, converts or derives a value.
          */
-        public static class DeviceIpcBean {
+        public static class DeviceIpcBean implements Serializable {
             /**
              * platformNum and parentNum start as empty strings, so they read "" rather than null
              * until set. Their setters store any value given, null included, and that value is
