@@ -256,8 +256,8 @@ public class GetDistricDeviceTreeBean {
             private int tenantId;
             /**
              * Many fields are typed Object because they are often null in the response. For
-             * parceling, each such field must hold null or a Parcelable; the writer casts them,
-             * and any other type throws ClassCastException.
+             * parceling, each such field must hold null or a value that Parcel.writeValue
+             * supports, such as the strings, numbers, maps and lists that JSON mapping produces.
              */
             private Object tenantName;
             private String deviceName;
@@ -1102,98 +1102,99 @@ public class GetDistricDeviceTreeBean {
                 // value arrives as 0.
                 dest.writeInt(this.deviceId);
                 dest.writeInt(this.tenantId);
-                // writeParcelable writes a null marker for a null value, so null Object fields
-                // survive the round trip as null. A non-null value must implement Parcelable, or
-                // the cast fails.
-                dest.writeParcelable((Parcelable) this.tenantName, flags);
+                // writeValue writes a type tag and a null marker for a null value, so null Object
+                // fields survive the round trip as null. A non-null value must be a type that
+                // writeValue supports, such as a String, number, Map or List.
+                dest.writeValue(this.tenantName);
                 // writeString stores null as a length marker, and readString returns null for it,
                 // so null Strings round-trip.
                 dest.writeString(this.deviceName);
-                dest.writeParcelable((Parcelable) this.originNum, flags);
+                dest.writeValue(this.originNum);
                 dest.writeString(this.deviceNum);
                 dest.writeString(this.devicePsw);
-                dest.writeParcelable((Parcelable) this.deviceModel, flags);
-                dest.writeParcelable((Parcelable) this.deviceIp, flags);
-                dest.writeParcelable((Parcelable) this.devicePort, flags);
+                dest.writeValue(this.deviceModel);
+                dest.writeValue(this.deviceIp);
+                dest.writeValue(this.devicePort);
                 dest.writeString(this.deviceProtocol);
                 dest.writeInt(this.deviceType);
                 dest.writeInt(this.accessType);
-                dest.writeParcelable((Parcelable) this.deviceCategory, flags);
+                dest.writeValue(this.deviceCategory);
                 dest.writeInt(this.isOnline);
-                dest.writeParcelable((Parcelable) this.isOnlineString, flags);
+                dest.writeValue(this.isOnlineString);
                 dest.writeInt(this.supportTcp);
                 dest.writeInt(this.supportVoiceCall);
                 dest.writeString(this.provinceCode);
                 dest.writeString(this.cityCode);
                 dest.writeString(this.townCode);
-                dest.writeParcelable((Parcelable) this.areaCode, flags);
-                dest.writeParcelable((Parcelable) this.address, flags);
-                dest.writeParcelable((Parcelable) this.longitude, flags);
-                dest.writeParcelable((Parcelable) this.latitude, flags);
-                dest.writeParcelable((Parcelable) this.factoryCode, flags);
-                dest.writeParcelable((Parcelable) this.factoryCodeString, flags);
-                dest.writeParcelable((Parcelable) this.firmwareVersion, flags);
-                dest.writeParcelable((Parcelable) this.platformNum, flags);
+                dest.writeValue(this.areaCode);
+                dest.writeValue(this.address);
+                dest.writeValue(this.longitude);
+                dest.writeValue(this.latitude);
+                dest.writeValue(this.factoryCode);
+                dest.writeValue(this.factoryCodeString);
+                dest.writeValue(this.firmwareVersion);
+                dest.writeValue(this.platformNum);
                 dest.writeString(this.platformName);
-                dest.writeParcelable((Parcelable) this.parentNum, flags);
-                dest.writeParcelable((Parcelable) this.parentName, flags);
+                dest.writeValue(this.parentNum);
+                dest.writeValue(this.parentName);
                 dest.writeInt(this.state);
                 dest.writeInt(this.streamProtocol);
-                dest.writeParcelable((Parcelable) this.addUserId, flags);
+                dest.writeValue(this.addUserId);
                 dest.writeString(this.addTime);
-                dest.writeParcelable((Parcelable) this.updateUserId, flags);
-                dest.writeParcelable((Parcelable) this.updateTime, flags);
-                dest.writeParcelable((Parcelable) this.memo, flags);
+                dest.writeValue(this.updateUserId);
+                dest.writeValue(this.updateTime);
+                dest.writeValue(this.memo);
                 dest.writeInt(this.videoQuality);
                 dest.writeString(this.serverCode);
                 dest.writeInt(this.gatewayServerId);
-                dest.writeParcelable((Parcelable) this.sipServerAddr, flags);
+                dest.writeValue(this.sipServerAddr);
                 dest.writeInt(this.streamDecodeType);
-                dest.writeParcelable((Parcelable) this.orderSeq, flags);
-                dest.writeParcelable((Parcelable) this.extcol1, flags);
-                dest.writeParcelable((Parcelable) this.extcol3, flags);
-                dest.writeParcelable((Parcelable) this.extcol4, flags);
-                dest.writeParcelable((Parcelable) this.extcol5, flags);
-                dest.writeParcelable((Parcelable) this.extcol6, flags);
-                dest.writeParcelable((Parcelable) this.extcol7, flags);
-                dest.writeParcelable((Parcelable) this.extcol8, flags);
-                dest.writeParcelable((Parcelable) this.extcol9, flags);
-                dest.writeParcelable((Parcelable) this.extcol10, flags);
-                dest.writeParcelable((Parcelable) this.districtId, flags);
+                dest.writeValue(this.orderSeq);
+                dest.writeValue(this.extcol1);
+                dest.writeValue(this.extcol2);
+                dest.writeValue(this.extcol3);
+                dest.writeValue(this.extcol4);
+                dest.writeValue(this.extcol5);
+                dest.writeValue(this.extcol6);
+                dest.writeValue(this.extcol7);
+                dest.writeValue(this.extcol8);
+                dest.writeValue(this.extcol9);
+                dest.writeValue(this.extcol10);
+                dest.writeValue(this.districtId);
                 dest.writeInt(this.deviceSpaceCount);
-                dest.writeParcelable((Parcelable) this.cloudIp, flags);
-                dest.writeParcelable((Parcelable) this.serverIp, flags);
-                dest.writeParcelable((Parcelable) this.deviceTypeString, flags);
-                dest.writeParcelable((Parcelable) this.eset, flags);
-                dest.writeParcelable((Parcelable) this.serverPort, flags);
-                dest.writeParcelable((Parcelable) this.serverPublicIp, flags);
-                dest.writeParcelable((Parcelable) this.channelId, flags);
+                dest.writeValue(this.cloudIp);
+                dest.writeValue(this.serverIp);
+                dest.writeValue(this.deviceTypeString);
+                dest.writeValue(this.eset);
+                dest.writeValue(this.serverPort);
+                dest.writeValue(this.serverPublicIp);
+                dest.writeValue(this.channelId);
                 dest.writeInt(this.deviceStandType);
-                dest.writeParcelable((Parcelable) this.originOnline, flags);
+                dest.writeValue(this.originOnline);
                 dest.writeString(this.delFlag);
                 dest.writeString(this.lastUpdateTime);
-                dest.writeParcelable((Parcelable) this.originStreamAddress, flags);
+                dest.writeValue(this.originStreamAddress);
                 dest.writeInt(this.keyFrameCache);
                 dest.writeInt(this.voiceFormatTransform);
                 dest.writeInt(this.onlineStatus);
                 dest.writeString(this.updateStatusTime);
-                dest.writeParcelable((Parcelable) this.deviceUsername, flags);
-                dest.writeParcelable((Parcelable) this.devicePassword, flags);
-                dest.writeParcelable((Parcelable) this.regionId, flags);
-                dest.writeParcelable((Parcelable) this.alarmOut, flags);
-                dest.writeParcelable((Parcelable) this.regionCode, flags);
-                dest.writeParcelable((Parcelable) this.originMobile, flags);
-                dest.writeParcelable((Parcelable) this.originDeviceType, flags);
+                dest.writeValue(this.deviceUsername);
+                dest.writeValue(this.devicePassword);
+                dest.writeValue(this.regionId);
+                dest.writeValue(this.alarmOut);
+                dest.writeValue(this.regionCode);
+                dest.writeValue(this.originMobile);
+                dest.writeValue(this.originDeviceType);
                 dest.writeInt(this.isFixedM3u8);
-                dest.writeParcelable((Parcelable) this.platformParentNum, flags);
-                dest.writeParcelable((Parcelable) this.shareStatus, flags);
-                dest.writeParcelable((Parcelable) this.convertNum, flags);
-                dest.writeParcelable((Parcelable) this.convertDeviceNum, flags);
+                dest.writeValue(this.platformParentNum);
+                dest.writeValue(this.shareStatus);
+                dest.writeValue(this.convertNum);
+                dest.writeValue(this.convertDeviceNum);
                 // A boolean is stored as one byte, 1 or 0. The reader treats any non-zero byte as
                 // true, so for example a 1 read back gives check == true.
                 dest.writeByte(this.check ? (byte) 1 : (byte) 0);
-                dest.writeParcelable((Parcelable) this.transferDeviceNum, flags);
-                dest.writeParcelable((Parcelable) this.channel, flags);
+                dest.writeValue(this.transferDeviceNum);
+                dest.writeValue(this.channel);
                 // The final entry; the constructor's last read must be this byte too.
                 dest.writeByte(this.isCheck ? (byte) 1 : (byte) 0);
             }
@@ -1212,97 +1213,98 @@ public class GetDistricDeviceTreeBean {
             protected IpcNodesBean(Parcel in) {
                 this.deviceId = in.readInt();
                 this.tenantId = in.readInt();
-                // Object values are restored with readParcelable using the class loader passed
+                // Object values are restored with readValue using the class loader passed
                 // here. The restored object's concrete class must be loadable through it.
-                this.tenantName = in.readParcelable(Object.class.getClassLoader());
+                this.tenantName = in.readValue(Object.class.getClassLoader());
                 this.deviceName = in.readString();
-                this.originNum = in.readParcelable(Object.class.getClassLoader());
+                this.originNum = in.readValue(Object.class.getClassLoader());
                 this.deviceNum = in.readString();
                 this.devicePsw = in.readString();
-                this.deviceModel = in.readParcelable(Object.class.getClassLoader());
-                this.deviceIp = in.readParcelable(Object.class.getClassLoader());
-                this.devicePort = in.readParcelable(Object.class.getClassLoader());
+                this.deviceModel = in.readValue(Object.class.getClassLoader());
+                this.deviceIp = in.readValue(Object.class.getClassLoader());
+                this.devicePort = in.readValue(Object.class.getClassLoader());
                 this.deviceProtocol = in.readString();
                 this.deviceType = in.readInt();
                 this.accessType = in.readInt();
-                this.deviceCategory = in.readParcelable(Object.class.getClassLoader());
+                this.deviceCategory = in.readValue(Object.class.getClassLoader());
                 this.isOnline = in.readInt();
-                this.isOnlineString = in.readParcelable(Object.class.getClassLoader());
+                this.isOnlineString = in.readValue(Object.class.getClassLoader());
                 this.supportTcp = in.readInt();
                 this.supportVoiceCall = in.readInt();
                 this.provinceCode = in.readString();
                 this.cityCode = in.readString();
                 this.townCode = in.readString();
-                this.areaCode = in.readParcelable(Object.class.getClassLoader());
-                this.address = in.readParcelable(Object.class.getClassLoader());
-                this.longitude = in.readParcelable(Object.class.getClassLoader());
-                this.latitude = in.readParcelable(Object.class.getClassLoader());
-                this.factoryCode = in.readParcelable(Object.class.getClassLoader());
-                this.factoryCodeString = in.readParcelable(Object.class.getClassLoader());
-                this.firmwareVersion = in.readParcelable(Object.class.getClassLoader());
-                this.platformNum = in.readParcelable(Object.class.getClassLoader());
+                this.areaCode = in.readValue(Object.class.getClassLoader());
+                this.address = in.readValue(Object.class.getClassLoader());
+                this.longitude = in.readValue(Object.class.getClassLoader());
+                this.latitude = in.readValue(Object.class.getClassLoader());
+                this.factoryCode = in.readValue(Object.class.getClassLoader());
+                this.factoryCodeString = in.readValue(Object.class.getClassLoader());
+                this.firmwareVersion = in.readValue(Object.class.getClassLoader());
+                this.platformNum = in.readValue(Object.class.getClassLoader());
                 this.platformName = in.readString();
-                this.parentNum = in.readParcelable(Object.class.getClassLoader());
-                this.parentName = in.readParcelable(Object.class.getClassLoader());
+                this.parentNum = in.readValue(Object.class.getClassLoader());
+                this.parentName = in.readValue(Object.class.getClassLoader());
                 this.state = in.readInt();
                 this.streamProtocol = in.readInt();
-                this.addUserId = in.readParcelable(Object.class.getClassLoader());
+                this.addUserId = in.readValue(Object.class.getClassLoader());
                 this.addTime = in.readString();
-                this.updateUserId = in.readParcelable(Object.class.getClassLoader());
-                this.updateTime = in.readParcelable(Object.class.getClassLoader());
-                this.memo = in.readParcelable(Object.class.getClassLoader());
+                this.updateUserId = in.readValue(Object.class.getClassLoader());
+                this.updateTime = in.readValue(Object.class.getClassLoader());
+                this.memo = in.readValue(Object.class.getClassLoader());
                 this.videoQuality = in.readInt();
                 this.serverCode = in.readString();
                 this.gatewayServerId = in.readInt();
-                this.sipServerAddr = in.readParcelable(Object.class.getClassLoader());
+                this.sipServerAddr = in.readValue(Object.class.getClassLoader());
                 this.streamDecodeType = in.readInt();
-                this.orderSeq = in.readParcelable(Object.class.getClassLoader());
+                this.orderSeq = in.readValue(Object.class.getClassLoader());
                 // Follows the same sequence as the writer. Keep the two lists aligned when adding
                 // or removing fields.
-                this.extcol1 = in.readParcelable(Object.class.getClassLoader());
-                this.extcol3 = in.readParcelable(Object.class.getClassLoader());
-                this.extcol4 = in.readParcelable(Object.class.getClassLoader());
-                this.extcol5 = in.readParcelable(Object.class.getClassLoader());
-                this.extcol6 = in.readParcelable(Object.class.getClassLoader());
-                this.extcol7 = in.readParcelable(Object.class.getClassLoader());
-                this.extcol8 = in.readParcelable(Object.class.getClassLoader());
-                this.extcol9 = in.readParcelable(Object.class.getClassLoader());
-                this.extcol10 = in.readParcelable(Object.class.getClassLoader());
-                this.districtId = in.readParcelable(Object.class.getClassLoader());
+                this.extcol1 = in.readValue(Object.class.getClassLoader());
+                this.extcol2 = in.readValue(Object.class.getClassLoader());
+                this.extcol3 = in.readValue(Object.class.getClassLoader());
+                this.extcol4 = in.readValue(Object.class.getClassLoader());
+                this.extcol5 = in.readValue(Object.class.getClassLoader());
+                this.extcol6 = in.readValue(Object.class.getClassLoader());
+                this.extcol7 = in.readValue(Object.class.getClassLoader());
+                this.extcol8 = in.readValue(Object.class.getClassLoader());
+                this.extcol9 = in.readValue(Object.class.getClassLoader());
+                this.extcol10 = in.readValue(Object.class.getClassLoader());
+                this.districtId = in.readValue(Object.class.getClassLoader());
                 this.deviceSpaceCount = in.readInt();
-                this.cloudIp = in.readParcelable(Object.class.getClassLoader());
-                this.serverIp = in.readParcelable(Object.class.getClassLoader());
-                this.deviceTypeString = in.readParcelable(Object.class.getClassLoader());
-                this.eset = in.readParcelable(Object.class.getClassLoader());
-                this.serverPort = in.readParcelable(Object.class.getClassLoader());
-                this.serverPublicIp = in.readParcelable(Object.class.getClassLoader());
-                this.channelId = in.readParcelable(Object.class.getClassLoader());
+                this.cloudIp = in.readValue(Object.class.getClassLoader());
+                this.serverIp = in.readValue(Object.class.getClassLoader());
+                this.deviceTypeString = in.readValue(Object.class.getClassLoader());
+                this.eset = in.readValue(Object.class.getClassLoader());
+                this.serverPort = in.readValue(Object.class.getClassLoader());
+                this.serverPublicIp = in.readValue(Object.class.getClassLoader());
+                this.channelId = in.readValue(Object.class.getClassLoader());
                 this.deviceStandType = in.readInt();
-                this.originOnline = in.readParcelable(Object.class.getClassLoader());
+                this.originOnline = in.readValue(Object.class.getClassLoader());
                 this.delFlag = in.readString();
                 this.lastUpdateTime = in.readString();
-                this.originStreamAddress = in.readParcelable(Object.class.getClassLoader());
+                this.originStreamAddress = in.readValue(Object.class.getClassLoader());
                 this.keyFrameCache = in.readInt();
                 this.voiceFormatTransform = in.readInt();
                 this.onlineStatus = in.readInt();
                 this.updateStatusTime = in.readString();
-                this.deviceUsername = in.readParcelable(Object.class.getClassLoader());
-                this.devicePassword = in.readParcelable(Object.class.getClassLoader());
-                this.regionId = in.readParcelable(Object.class.getClassLoader());
-                this.alarmOut = in.readParcelable(Object.class.getClassLoader());
-                this.regionCode = in.readParcelable(Object.class.getClassLoader());
-                this.originMobile = in.readParcelable(Object.class.getClassLoader());
-                this.originDeviceType = in.readParcelable(Object.class.getClassLoader());
+                this.deviceUsername = in.readValue(Object.class.getClassLoader());
+                this.devicePassword = in.readValue(Object.class.getClassLoader());
+                this.regionId = in.readValue(Object.class.getClassLoader());
+                this.alarmOut = in.readValue(Object.class.getClassLoader());
+                this.regionCode = in.readValue(Object.class.getClassLoader());
+                this.originMobile = in.readValue(Object.class.getClassLoader());
+                this.originDeviceType = in.readValue(Object.class.getClassLoader());
                 this.isFixedM3u8 = in.readInt();
-                this.platformParentNum = in.readParcelable(Object.class.getClassLoader());
-                this.shareStatus = in.readParcelable(Object.class.getClassLoader());
-                this.convertNum = in.readParcelable(Object.class.getClassLoader());
-                this.convertDeviceNum = in.readParcelable(Object.class.getClassLoader());
+                this.platformParentNum = in.readValue(Object.class.getClassLoader());
+                this.shareStatus = in.readValue(Object.class.getClassLoader());
+                this.convertNum = in.readValue(Object.class.getClassLoader());
+                this.convertDeviceNum = in.readValue(Object.class.getClassLoader());
                 // Matches the byte written for check: 0 gives false and any other value gives
                 // true.
                 this.check = in.readByte() != 0;
-                this.transferDeviceNum = in.readParcelable(Object.class.getClassLoader());
-                this.channel = in.readParcelable(Object.class.getClassLoader());
+                this.transferDeviceNum = in.readValue(Object.class.getClassLoader());
+                this.channel = in.readValue(Object.class.getClassLoader());
                 // The last read. Anything appended to writeToParcel must also be read after this
                 // line.
                 this.isCheck = in.readByte() != 0;
