@@ -104,6 +104,7 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
     private LinearLayoutManager layoutManager;
     private DistrictNodeAdapter mNodeAdapter;
     private int scrollY = 0;
+    private int restoreScrollY = 0;
     private int districtId = 0;
     private int nodeType = 1;
     private boolean isListChange = false;
@@ -169,6 +170,7 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
                      * 监听系统返回按键
                      */
                     if (horizontalNodesList.size() >= 2) {
+                        if (isListBusy()) return true;
                         // districtId has to be set to the parent before remove(), because remove()
                         // reads it for the adapter.
                         districtId = horizontalNodesList.get(horizontalNodesList.size() - 2).getDistrictId();
@@ -466,22 +468,22 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
 
 
             });
-
-            rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                    super.onScrollStateChanged(recyclerView, newState);
-                }
-
-                @Override
-                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-                    // scrollY accumulates dy from every scroll event, so it tracks the offset from
-                    // the top only when it is reset at each scrollToPosition(0).
-                    scrollY = scrollY + dy;//累计纵向滑动距离
-                }
-            });
         }
+
+        rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // scrollY accumulates dy from every scroll event, so it tracks the offset from
+                // the top only when it is reset at each scrollToPosition(0).
+                scrollY = scrollY + dy;//累计纵向滑动距离
+            }
+        });
 
     }
 
@@ -557,6 +559,7 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
             // Scrolls to the top first and then by the stored offset, which moves the list to
             // where the user left that level.
             rvList.scrollToPosition(0);
+            scrollY = 0;
             rvList.scrollBy(0, horizontalNodesList.get(position).getScrollY());
 
             LogManager.e("取: scrollY = " + horizontalNodesList.size());
@@ -566,6 +569,7 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
             //先取数据 此时还没删除索引
             GetDistricDeviceTreeBean.DataBean dataBean = horizontalNodesList.get(position).getdNodesList();
             if (dataBean != null) {
+                restoreScrollY = horizontalNodesList.get(position).getScrollY();
                 dealDeviceList(dataBean);
             }
 
@@ -596,6 +600,10 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
 
     }
 
+    private boolean isListBusy() {
+        return swipeRefreshLayout.isRefreshing() || (mNodesAdapter != null && mNodesAdapter.isLoading());
+    }
+
     /**
      * 处理设备数据
      */
@@ -604,7 +612,8 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
         if (dataBean == null) return;
 
         // The tree is flattened off the main thread; the result replaces the list, the snapshot in
-        // tempdatas and the adapter data, then scrolls to the top and ends the refresh indicator.
+        // tempdatas and the adapter data, then scrolls to the top (or to the offset remove() is
+        // restoring) and ends the refresh indicator.
         task = new MyTaskUtils(new MyTaskUtils.IcallBack() {
             @Override
             public void onPostExecut(List<Object> objects) {
@@ -618,7 +627,10 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
                 mNodeAdapter.setDate(objects);
                 if (rvList != null) {
                     rvList.scrollToPosition(0);  //放列表头
+                    scrollY = 0;
+                    rvList.scrollBy(0, restoreScrollY);
                 }
+                restoreScrollY = 0;
 
                 //结束加载
                 if (swipeRefreshLayout != null) {
@@ -770,6 +782,7 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
 
     @Override
     public void districtinfoPageSuccess(DistrictinfoBean data) {
+        boolean loadMode = isLoadMode;
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -829,8 +842,9 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
                 mNodesAdapter.notifyDataSetChanged();
                 mNodesAdapter.loadMoreComplete();
             }
-            if (!isLoadMode) {
+            if (!loadMode) {
                 rvList.scrollToPosition(0);  //放列表头
+                scrollY = 0;
             }
         } else {
             ToastManager.show("获取关联设备错误");
@@ -852,7 +866,7 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
         }
 
         try {
-            Logger.getLogger("districtinfoPageFailed", TextUtils.isEmpty(message) ? "节点请求失败" : message);
+            Logger.getLogger("districtinfoPageFailed").warning(TextUtils.isEmpty(message) ? "节点请求失败" : message);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -959,6 +973,7 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
             }
             if (!isLoadMode) {
                 rvList.scrollToPosition(0);  //放列表头
+                scrollY = 0;
             }
         } else {
             Log.e(TAG, "districtinfoPageSuccess: 请求数据为空");
@@ -1050,9 +1065,9 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
 
     @Override
     public void onRefresh() {
-        // A swipe that arrives while a request is already running only cancels the indicator and
-        // starts no new request.
-        if (swipeRefreshLayout.isRefreshing()) {
+        // A swipe that arrives while a load-more request is already running only cancels the
+        // indicator and starts no new request.
+        if (mNodesAdapter != null && mNodesAdapter.isLoading()) {
             swipeRefreshLayout.setRefreshing(false);
             return;
         }
@@ -1097,7 +1112,7 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
                 listMorePopup.setOnItemClickListenner(new ListMorePopup.onItemClickListenner() {
                     @Override
                     public void onItemClick(int position) {
-                        if (horizontalNodesList.size() == 0) return;
+                        if (horizontalNodesList.size() == 0 || isListBusy()) return;
 
                         // The popup lists the same breadcrumb stack, so a row position maps
                         // directly to a stack index.
@@ -1115,7 +1130,7 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
                 Utils.gotoActivity(getActivity(), SearchActivityVtwo.class);
                 break;
             case R.id.civ_dev_bk_nv:
-                if (horizontalNodesList.size() >= 2) {
+                if (horizontalNodesList.size() >= 2 && !isListBusy()) {
                     districtId = horizontalNodesList.get(horizontalNodesList.size() - 2).getDistrictId();
                     LogManager.e("取 districtId = " + districtId);
                     remove(horizontalNodesList.size() - 2);
