@@ -623,7 +623,8 @@ public class HomeFragment extends AbstractFragment<HomeFragmentView, HomeFragmen
         }
         // Index 0 (the root) is never removed here. remove also returns early while refreshing or
         // when pos is the top entry.
-        if (nums!=0){
+        if (nums < horizontalNodesList.size() - 1){
+            districtId = horizontalNodesList.get(nums).getDistrictId();
             remove(nums);
         }
     }
@@ -724,8 +725,11 @@ public class HomeFragment extends AbstractFragment<HomeFragmentView, HomeFragmen
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        if (isLoadMode) {
+            mNodesAdapter.loadMoreFail();
+        }
         try {
-            Logger.getLogger("districtinfoPageFailed", msg);
+            Log.e(TAG, "districtinfoPageFailed: " + msg);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -896,18 +900,18 @@ public class HomeFragment extends AbstractFragment<HomeFragmentView, HomeFragmen
 
     /**
      * Returns to the breadcrumb at pos. Only entries above pos are dropped, and nothing happens
-     * when pos is already the top or a request is running. nodeType is reset to 1 (district) even
-     * before that check.
+     * when pos is already the top or a request is running. nodeType is reset to 1 (district) once
+     * that check passes.
      */
     private void remove(int pos) {
         if (swipeRefreshLayout.isRefreshing()) {
             return;
         }
-        nodeType = 1;
         int size = horizontalNodesList.size();
         if (pos == size - 1) {
             return;
         }
+        nodeType = 1;
         if (Utils.versionCompare(version, "3.0.14") == 1) {
             if (mNodesAdapter.isLoading()) {
                 return;
@@ -983,6 +987,7 @@ public class HomeFragment extends AbstractFragment<HomeFragmentView, HomeFragmen
             if (size > pos + 1) {
                 horizontalNodesList.subList(pos + 1, size).clear();
             }
+            nums = pos;
             // The old path zeroes scrollY before scrolling, so the scroll event rebuilds it to the
             // restored offset (dealDeviceList later scrolls to 0 once it completes).
             scrollY = 0;
@@ -1114,7 +1119,7 @@ public class HomeFragment extends AbstractFragment<HomeFragmentView, HomeFragmen
             // pushed.
             if ((horizontalNodesList.size() - 1) >= 0) {
                 HorizontalNodeBeans beans = horizontalNodesList.get(horizontalNodesList.size() - 1);
-                beans.setScrollY(scrollY);
+                beans.setScrollY(rvHomeList.computeVerticalScrollOffset());
                 LogManager.e("存 滚动距离 scrollY = " + scrollY);
                 horizontalNodesList.set(horizontalNodesList.size() - 1, beans);
             }
@@ -1165,7 +1170,7 @@ public class HomeFragment extends AbstractFragment<HomeFragmentView, HomeFragmen
             districtId = recordsBean.getDeviceId();
             if ((horizontalNodesList.size() - 1) >= 0) {
                 HorizontalNodeBeans bdNodes = horizontalNodesList.get(horizontalNodesList.size() - 1);
-                bdNodes.setScrollY(scrollY);
+                bdNodes.setScrollY(rvHomeList.computeVerticalScrollOffset());
                 LogManager.e("存 滚动距离 scrollY = " + scrollY);
                 horizontalNodesList.set(horizontalNodesList.size() - 1, bdNodes);
             }
