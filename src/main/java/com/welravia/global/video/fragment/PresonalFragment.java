@@ -87,14 +87,14 @@ public class PresonalFragment extends AbstractFragment<PresonalFragmentView, Pre
         if (userInfoBean == null) {
             return;
         }
-        // Kept even when the code is an error, so the change-password and account-info clicks pass
-        // along this response's data.
-        this.userInfoBean = userInfoBean;
+        // Kept only when the code is success, so the change-password and account-info clicks pass
+        // along valid data.
         int errCode = userInfoBean.getCode();
 
         // Success is code 0, compared as text. Any other code shows a toast built from the code,
         // the server message and the cached "version" preference.
         if (TextUtils.equals("0", String.valueOf(errCode))) {
+            this.userInfoBean = userInfoBean;
             UserInfoBean.DataBean dataBean = userInfoBean.getData();
             String name = dataBean.getUsername();
             dataBean.getEmail();
