@@ -154,8 +154,7 @@ public class DistrictTreeMode {
     /**
      * Disposes the district tree, district list, device list and NVR device handles, the
      * system-district handle and the broadcast handle (terminal, apply, confirm).
-     * districtInfoDisposable is not disposed here, so the four paged and info calls keep running
-     * and still reach their callbacks.
+     * districtInfoDisposable is disposed here too, which stops the latest paged or info call.
      */
     public void interruptHttp() {
 
@@ -173,5 +172,7 @@ public class DistrictTreeMode {
             sysDistrictDisposable.dispose();
         if (broadcastDisposable != null && !broadcastDisposable.isDisposed())
             broadcastDisposable.dispose();
+        if (districtInfoDisposable != null && !districtInfoDisposable.isDisposed())
+            districtInfoDisposable.dispose();
     }
 }
