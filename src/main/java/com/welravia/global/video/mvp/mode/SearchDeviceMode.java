@@ -19,10 +19,11 @@ public class SearchDeviceMode {
     private Disposable disposable;
 
     /**
-     * Each new search overwrites the handle, so a slower earlier search can still deliver its
-     * results after a newer one has started.
+     * Each new search disposes the previous one, so only the latest search delivers its
+     * results.
      */
     public void searchRequest(Map<String, String> deviceMap, Map<String, String> bodyMap, Consumer<SearchList> next, Consumer<Throwable> throwable) {
+        interruptHttp();
         disposable = HttpClientUtils.getHttpUrl(Constants.getHost()).searchDevice(deviceMap, bodyMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(next, throwable);
