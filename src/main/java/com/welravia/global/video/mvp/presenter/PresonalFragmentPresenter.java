@@ -48,6 +48,7 @@ public class PresonalFragmentPresenter extends BaseMvpPresenter<PresonalFragment
             if(e.getMessage() != null && e.getMessage().contains("401")){
                 // Started from the application context, not from an activity.
                 Intent intent = new Intent(MyApplication.getContext(), LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MyApplication.getContext().startActivity(intent);
             }
             if (getMvpView() != null) {
