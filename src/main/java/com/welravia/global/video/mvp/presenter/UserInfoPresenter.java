@@ -46,10 +46,11 @@ public class UserInfoPresenter extends BaseMvpPresenter<UserInfoView> {
             }
         }, throwable -> {
             // Any failure whose message contains "401" opens the login screen as well as reporting
-            // the error. A null message would throw here.
-            if (throwable.getMessage().contains("401")) {
+            // the error. A failure with no message only reports the error.
+            if (throwable.getMessage() != null && throwable.getMessage().contains("401")) {
                 // 如果包含401，则重新登录
                 Intent intent = new Intent(MyApplication.getContext(), LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MyApplication.getContext().startActivity(intent);
             }
             if (getMvpView() != null) {
