@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -14,15 +15,17 @@ public class ReadAssetsFileUtil {
             //Return an AssetManager instance for your applications package.
             InputStream is = context.getAssets().open(fileName + ".txt");
 
-            // available() is taken as the whole asset size. A single read() can return fewer
-            // bytes, and any unfilled part of the buffer stays zero.
-            int size = is.available();
+            // Read repeatedly until end of stream, since a single read() can return fewer bytes.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             // Read the entire asset into a local byte buffer.
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = is.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
             is.close();
             // Convert the buffer into a string.
-            String text = new String(buffer, "utf-8");
+            String text = new String(out.toByteArray(), "utf-8");
             return text;
         } catch (IOException e) {
             e.printStackTrace();
@@ -40,8 +43,12 @@ public class ReadAssetsFileUtil {
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
