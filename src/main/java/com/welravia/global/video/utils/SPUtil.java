@@ -377,17 +377,15 @@ public class SPUtil {
             mapStr = AESUtil.decryptAes(mapStr, AES_KEY);
         } catch (Exception e) {
             e.printStackTrace();
-            // With "" the parse below yields no JSON object, so getAsJsonObject throws out of this
-            // method rather than returning null.
-            mapStr = "";
+            // A value that cannot be decrypted is treated like a missing one and yields null.
+            return null;
         }
         Gson gson = new Gson();
-        // Keys come back as String whatever K was on write; the cast at 353 requires every value
-        // to be a JSON object, so primitive values throw.
+        // Keys come back as String whatever K was on write; each value is parsed with vClass.
         JsonObject jsonObject = new JsonParser().parse(mapStr).getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
 
-            map.put(entry.getKey(), gson.fromJson((JsonObject) entry.getValue(), vClass));
+            map.put(entry.getKey(), gson.fromJson(entry.getValue(), vClass));
         }
         return map;
     }
