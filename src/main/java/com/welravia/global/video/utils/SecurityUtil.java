@@ -78,7 +78,7 @@ public class SecurityUtil {
 
     /**
      * Returns null only when the process cannot be started; read errors return the lines collected
-     * so far. Only stdout is read, and the process is neither waited on nor destroyed.
+     * so far. Only stdout is read, and the process is destroyed once reading ends.
      */
     private ArrayList<String> executeCommand(String[] shellCmd) {
         String line = null;
@@ -97,6 +97,18 @@ public class SecurityUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                out.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                in.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            localProcess.destroy();
         }
         return fullResponse;
     }
