@@ -1,6 +1,7 @@
 package com.welravia.global.video.utils;
 
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -10,6 +11,7 @@ import com.welravia.global.video.base.MyApplication;
 public class ToastManager {
     private static Toast mToast;
     private static int toastGravity = -1;
+    private static ImageView mIconView;
 
 
     public static void show(String text) {
@@ -38,14 +40,19 @@ public class ToastManager {
                 mToast.setGravity(gravity, 0, 0);
             }
             mToast.setText(text);
+            if (mIconView != null && mIconView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mIconView.getParent()).removeView(mIconView);
+            }
+            mIconView = null;
             if (resId != 0) {
                 LinearLayout linearLayout = (LinearLayout) mToast.getView();
                 ImageView imageView = new ImageView(MyApplication.getContext());
                 imageView.setImageResource(resId);
-                // The icon is added to the reused toast's view each call, so repeated calls with
-                // the same gravity accumulate icons; index is its position among the view's
+                // The previous icon is removed before this one is added to the reused toast's
+                // view, so only one icon is shown; index is its position among the view's
                 // children.
                 linearLayout.addView(imageView, index);
+                mIconView = imageView;
             }
             mToast.show();
         });
