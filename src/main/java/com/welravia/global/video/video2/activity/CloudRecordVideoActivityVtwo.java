@@ -240,6 +240,7 @@ public class CloudRecordVideoActivityVtwo extends AbstractMvpAppCompatActivity<R
                             public void RefreshCloudRecordEvnet(String startTime1, String endTime1) {
                                 startTime=startTime1;
                                 endTime=endTime1;
+                                isLoadMore = false;
                                 getRecordListRequest(false);
                             }
                         });
@@ -351,6 +352,8 @@ public class CloudRecordVideoActivityVtwo extends AbstractMvpAppCompatActivity<R
             List<RecordListBean.PageInfoBean.ListBean> list = pageInfo.getList();
             if (list == null || list.isEmpty()) {
                 if (!isLoadMore) {
+                    this.list.clear();
+                    mAdapter.notifyDataSetChanged();
                     tipView.showNoData();
                 }
             } else {
@@ -379,6 +382,9 @@ public class CloudRecordVideoActivityVtwo extends AbstractMvpAppCompatActivity<R
         } else {//错误
             if (!isLoadMore) {
                 tipView.showNoData();
+            } else {
+                current--;
+                mAdapter.loadMoreFail();
             }
         }
     }
@@ -391,6 +397,7 @@ public class CloudRecordVideoActivityVtwo extends AbstractMvpAppCompatActivity<R
         if (!isLoadMore) {
             tipView.showNoConnect();
         } else {
+            current--;
             if (mAdapter != null) {
                 mAdapter.loadMoreFail();
             }
