@@ -136,10 +136,10 @@ public class DeviceListActivityVtwo extends AbstractMvpAppCompatActivity<Distric
                 HorizontalNodeVtwoBean bean = new HorizontalNodeVtwoBean();
                 bean.setName(districtName);
                 bean.setNodeList(nodeList);
-                // The breadcrumb keeps the node's raw device list, which may be null. In that case
-                // remove() leaves the adapter's devices unchanged when returning here, so the
-                // filtered NVR devices are not brought back.
-                bean.setDeviceList(node.getDeviceList());
+                // The breadcrumb keeps a copy of the devices shown at this level, including the
+                // filtered NVR devices when the node has no device list, so remove() brings them
+                // back when returning here.
+                bean.setDeviceList(new ArrayList<>(deviceList));
                 bean.setDistrictId(districtId);
                 LogManager.e("存 districtId = " + districtId);
                 horizontalNodeList.add(bean);
@@ -262,6 +262,8 @@ public class DeviceListActivityVtwo extends AbstractMvpAppCompatActivity<Distric
                 deviceList.add(dList.get(i));
             }
             mNodeAdapter.setDeviceList(deviceList);
+        } else {
+            mNodeAdapter.setDeviceList(new ArrayList<>());
         }
         // 移除后面的移除
         if (count > position + 1) {
@@ -374,15 +376,16 @@ public class DeviceListActivityVtwo extends AbstractMvpAppCompatActivity<Distric
             // 设备列表
             List<DistrictTreeBean.ResultBean.DeviceListBean> deviceList = new ArrayList<>();
             deviceList.addAll(resultBean.getDeviceList());
-            // Devices are sorted by the pinyin of their names. The comparator never returns 0, so
-            // two equal names are not treated as equal.
+            // Devices are sorted by the pinyin of their names. The comparator returns 0 for two
+            // equal names.
             Collections.sort(deviceList, new Comparator<DistrictTreeBean.ResultBean.DeviceListBean>() {
                 @Override
                 public int compare(DistrictTreeBean.ResultBean.DeviceListBean eq1, DistrictTreeBean.ResultBean.DeviceListBean eq2) {
                     if (PinyinUtils.getPinYin(eq1.getDeviceName()).compareTo(PinyinUtils.getPinYin(eq2.getDeviceName())) > 0) {
                         return 1;
                     }
-                    if (PinyinUtils.getPinYin(eq1.getDeviceName()).compareTo(PinyinUtils.getPinYin(eq2.getDeviceName())) <= 0) {
+                    if (PinyinUtils.getPinYin(eq1.getDeviceName()).compareTo(PinyinUtils.getPinYin(eq2.getDeviceName())) == 0) {
+                        return 0;
                     }
                     return -1;
                 }
@@ -441,7 +444,8 @@ public class DeviceListActivityVtwo extends AbstractMvpAppCompatActivity<Distric
                     if (PinyinUtils.getPinYin(eq1.getName()).compareTo(PinyinUtils.getPinYin(eq2.getName())) > 0) {
                         return 1;
                     }
-                    if (PinyinUtils.getPinYin(eq1.getName()).compareTo(PinyinUtils.getPinYin(eq2.getName())) <= 0) {
+                    if (PinyinUtils.getPinYin(eq1.getName()).compareTo(PinyinUtils.getPinYin(eq2.getName())) == 0) {
+                        return 0;
                     }
                     return -1;
                 }
