@@ -109,16 +109,16 @@ public class MultiPlayerActivityVtwo extends AbstractMvpAppCompatActivity<Stream
             // plays in the wrong cell.
             switch (position) {
                 case 0:
-                    videoView1.startPlay(realPlayUrl);
+                    if (videoView1 != null) videoView1.startPlay(realPlayUrl);
                     break;
                 case 1:
-                    videoView2.startPlay(realPlayUrl);
+                    if (videoView2 != null) videoView2.startPlay(realPlayUrl);
                     break;
                 case 2:
-                    videoView3.startPlay(realPlayUrl);
+                    if (videoView3 != null) videoView3.startPlay(realPlayUrl);
                     break;
                 case 3:
-                    videoView4.startPlay(realPlayUrl);
+                    if (videoView4 != null) videoView4.startPlay(realPlayUrl);
                     break;
             }
         }else {
