@@ -407,6 +407,7 @@ public class VideoPlayActivityVtwo extends AbstractMvpAppCompatActivity<StreamUr
             return;
         }
         //注册
+        isNeedStop = true;
         mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
                 .setPopupCallback(new XPopupCallback() {
                     @Override
