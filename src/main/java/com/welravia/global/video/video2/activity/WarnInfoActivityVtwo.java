@@ -201,8 +201,7 @@ public class WarnInfoActivityVtwo extends AbstractMvpAppCompatActivity<WarnInfoV
       }
       int total = pageInfo.getTotal();
       List<WarnInfoVtwoBean.PageInfoBean.ListBean> data1 = pageInfo.getList();
-      // An empty page clears nothing. On refresh the old rows stay visible while tipView shows its
-      // no-data state over them.
+      // On refresh an empty page clears the old rows and tipView shows its no-data state.
       if (data1 != null && !data1.isEmpty()) {
         if (!isLoadMore) {
           list.clear();
@@ -212,6 +211,8 @@ public class WarnInfoActivityVtwo extends AbstractMvpAppCompatActivity<WarnInfoV
         adapter.notifyDataSetChanged();
       } else {
         if (!isLoadMore) {
+          list.clear();
+          adapter.notifyDataSetChanged();
           tipView.showNoData();
         }
       }
