@@ -162,11 +162,11 @@ public class DistrictNodeVtwoAdapter extends RecyclerView.Adapter<DistrictNodeVt
             }
         });
 
-        // The check image comes from the shared check flag, not from the check list, so a rebound
-        // row shows the state of the last tap.
+        // The check image comes from the device's membership in the check list, so a rebound
+        // row shows its own state.
         if (canCheck && deviceType != 118) {
             holder.ivDeviceCheck.setVisibility(View.VISIBLE);
-            if (!check) {
+            if (!checkList.contains(deviceBean)) {
                 holder.ivDeviceCheck.setImageResource(R.drawable.ic_login_remember);
             } else {
                 holder.ivDeviceCheck.setImageResource(R.drawable.ic_login_selected);
