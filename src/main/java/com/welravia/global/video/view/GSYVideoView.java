@@ -280,9 +280,9 @@ public class GSYVideoView extends AbstractFragment<PtzControlView, PtzControlPre
         if (mVideoView != null) {
             mVideoView.release();
         }
-        // Pending handler posts are cleared only when tryRunnable has been set.
+        // Pending handler posts are cleared when the fragment is destroyed.
         // removeCallbacksAndMessages(null) removes every callback and message on this handler.
-        if (tryRunnable != null && mainThread != null) {
+        if (mainThread != null) {
             mainThread.removeCallbacks(tryRunnable);
             mainThread.removeCallbacksAndMessages(null);
         }
@@ -329,6 +329,8 @@ public class GSYVideoView extends AbstractFragment<PtzControlView, PtzControlPre
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "截图失败", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     try {
                         if (fileOutputStream != null) {
