@@ -1,6 +1,6 @@
 package com.welravia.global.video.view;
 
-import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -26,9 +26,9 @@ public class MyAlertDialog extends AlertDialog {
 
     @Override
     public void dismiss() {
-        // Density is set back to a 360 design width on every dismiss; the dialog's context must be
-        // an Activity or the cast throws.
-        Density2.setDensity(((Activity)getContext()).getApplication(), 360);
+        // Density is set back to a 360 design width on every dismiss; the Application is taken
+        // from the dialog's context.
+        Density2.setDensity((Application) getContext().getApplicationContext(), 360);
         super.dismiss();
     }
 }
