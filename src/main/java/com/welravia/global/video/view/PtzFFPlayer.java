@@ -503,11 +503,11 @@ public class PtzFFPlayer extends AbstractFragment<PtzControlView, PtzControlPres
      * 按下时发送云台操作，抬起时发送停止指令
      */
     private void touch(MotionEvent event, String operatorType) {
-        // Only ACTION_DOWN and ACTION_UP send requests, so moving the finger sends nothing. A
-        // gesture that ends with ACTION_CANCEL sends no stop command "0".
+        // Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL send requests, so moving the finger sends
+        // nothing. A gesture that ends with ACTION_CANCEL also sends the stop command "0".
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             cloudControlRequest(operatorType, isForceCtrl);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             cloudControlRequest("0", isForceCtrl);
         }
     }
