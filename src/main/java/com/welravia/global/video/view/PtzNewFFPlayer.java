@@ -476,7 +476,7 @@ public class PtzNewFFPlayer extends AbstractFragment<PtzControlView, PtzControlP
 
     /**
      * vl is expected in 0–100. Values from 0 to 73 map to images 1–4, and anything else, including
-     * negatives and values that fall in the gaps such as 18.5, uses image 5. Image 0 is never
+     * negatives, uses image 5. Image 0 is never
      * shown.
      */
     public void micShow(final boolean isTalk, final double vl) {
@@ -487,9 +487,9 @@ public class PtzNewFFPlayer extends AbstractFragment<PtzControlView, PtzControlP
                 if (isTalk) {
                     ll_ppMic.setVisibility(View.VISIBLE);
                     rlBottom.setVisibility(View.GONE);
-                    if (vl >= 0 && vl <= 18) {
+                    if (vl >= 0 && vl < 19) {
                         iv_ppMic.setImageDrawable(micImages[1]);
-                    } else if (vl >= 19 && vl <= 36) {
+                    } else if (vl >= 19 && vl < 37) {
                         iv_ppMic.setImageDrawable(micImages[2]);
                     } else if (vl >= 37 && vl <= 55) {
                         iv_ppMic.setImageDrawable(micImages[3]);
