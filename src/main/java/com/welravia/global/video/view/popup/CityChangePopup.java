@@ -80,10 +80,10 @@ public class CityChangePopup extends BottomPopupView {
         textView = findViewById(R.id.tv_city_add);
         btnPppOk = findViewById(R.id.bt_ppp_ok);
 
-        // A trailing "市" is stripped before the name goes to CityFragment. This drops the last
-        // character whenever "市" appears anywhere in the name.
+        // A trailing "市" is stripped before the name goes to CityFragment. A "市" elsewhere in
+        // the name is left as it is.
         if (!TextUtils.isEmpty(city)) {
-            if (city.contains("市")) {
+            if (city.endsWith("市")) {
                 city = city.substring(0, city.length() - 1);
             }
         }
