@@ -77,9 +77,9 @@ public class FullScreenVideoPop extends FullScreenPopupView {
             public void onPlaying(int i, int i1) {
                 Log.e("TAG", "onPlaying: " + i );
                 Log.e("TAG", "onPlaying1: " + i1 );
-                // A duration of 0 passes this check, and the division below would then throw
-                // ArithmeticException. For duration 60000 and position 15000, progress is 25.
-                if (i >= 0) {
+                // A duration of 0 is skipped here, so the division below never divides by zero.
+                // For duration 60000 and position 15000, progress is 25.
+                if (i > 0) {
                     mDuration = i;
                     int progress = i1 * 100 / i;
                     Log.e("TAG", "onPlaying2: " + progress );
