@@ -41,8 +41,8 @@ public class LongPressPopup extends BottomPopupView implements View.OnClickListe
      */
     private GroupingEntity groupingEntity = null;
     /**
-     * Loaded once in the constructor and never refreshed, so a default group created during a
-     * click is not seen by later clicks on the same popup.
+     * Loaded in the constructor and reloaded before each add, so a default group created during a
+     * click is seen by later clicks on the same popup.
      */
     private List<CollectionEntity> collectionEntities = null;
 
@@ -164,6 +164,11 @@ public class LongPressPopup extends BottomPopupView implements View.OnClickListe
 
                     tiCollection.setIv_tab_img(R.drawable.icon_collect_select);
                     //没有任何分组时 添加至默认收藏
+                    collectionEntities = MyApplication.getContext().getCollectionEntityDao()
+                            .queryBuilder()
+                            .where(CollectionEntityDao.Properties.MUserInfo.eq(Utils.getUserName()))
+                            .where(CollectionEntityDao.Properties.Province.eq(Utils.getProviceName()))
+                            .list();
                     if (collectionEntities.size() == 0) {
                         ToastManager.show("已添加至默认收藏");
                         // The id is null so the database assigns it; it is read back by name, user
