@@ -19,6 +19,7 @@ import java.util.TimerTask;
  */
 public class RecordPopup extends FullScreenPopupView {
     private long baseTimer = 0;
+    private Timer timer;
 
     public RecordPopup(Context context) {
         super(context);
@@ -51,7 +52,7 @@ public class RecordPopup extends FullScreenPopupView {
             }
         };
 
-        Timer timer = new Timer("录像计时");
+        timer = new Timer("录像计时");
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -70,10 +71,19 @@ public class RecordPopup extends FullScreenPopupView {
 
             }
         };
-        // First tick runs at once, then one per second; the timer is never cancelled here, so it
-        // keeps running after dismissal.
+        // First tick runs at once, then one per second; the timer is cancelled when the popup
+        // leaves the window.
         timer.scheduleAtFixedRate(task, 0, 1000);//每秒刷新一次
 
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 }
