@@ -23,10 +23,9 @@ import java.security.MessageDigest;
 
 public class RoundRadiusTransform extends BitmapTransformation {
     /**
-     * Static, so every instance shares one radius: the most recently constructed transform sets
-     * the corner size for all of them.
+     * Per-instance corner radius in pixels.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundRadiusTransform(Context context){
         this(context,6);
@@ -52,7 +51,7 @@ public class RoundRadiusTransform extends BitmapTransformation {
         return roundCrop(pool, center);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // Reuses a pooled bitmap of the same size when one is available and only allocates a new
         // one when the pool returns null.
@@ -72,5 +71,6 @@ public class RoundRadiusTransform extends BitmapTransformation {
     }
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
     }
 }
