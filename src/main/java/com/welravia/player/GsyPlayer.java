@@ -225,6 +225,9 @@ public class GsyPlayer extends RelativeLayout implements IBasePlayer {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output);
                     } catch(FileNotFoundException e){
                         e.printStackTrace();
+                        filePaths = "";
+                        Toast.makeText(getContext(), "截图失败", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     try {
