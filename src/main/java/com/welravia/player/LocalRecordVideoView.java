@@ -42,7 +42,7 @@ public class LocalRecordVideoView extends StandardGSYVideoPlayer {
      * Drawable id of the current mute icon. It is copied onto the fullscreen or restored view so
      * both show the same icon.
      */
-    private static int srcBp;
+    private static int srcBp = R.drawable.voice_icon;
 
     public LocalRecordVideoView(Context context) {
         super(context);
@@ -104,15 +104,17 @@ public class LocalRecordVideoView extends StandardGSYVideoPlayer {
             public void onClick(View v) {
                 Log.e("voice", "onClick: ");
                 AudioManager audioManager = (AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-                // isVolume being true means muted here. Unmuting also forces the volume to 30,
-                // which the system clamps to the stream's maximum.
+                // isVolume being true means muted here. Unmuting keeps the previous level and
+                // raises it one step only if it is at zero.
                 if (!isVolume) {
                     audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
                     mIcTakeVoice.setImageResource(R.drawable.ic_mute);
                     srcBp = R.drawable.ic_mute;
                 } else {
                     audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 30, 0);
+                    if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
+                        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+                    }
                     mIcTakeVoice.setImageResource(R.drawable.voice_icon);
                     srcBp = R.drawable.voice_icon;
                 }
@@ -137,7 +139,7 @@ public class LocalRecordVideoView extends StandardGSYVideoPlayer {
                 File fileF =new File(fileDir);
                 if (!fileF.exists()){
                     // mkdir creates only the last path segment, and its result is ignored. If it
-                    // fails, createNewFile below throws IOException, which is only logged.
+                    // fails, createNewFile below throws IOException, which is logged and shown.
                     fileF.mkdir();
                 }
                 File file = new File(fileF, "pic" + dataFormat.format(new Date()) + ".jpg");
@@ -158,6 +160,7 @@ public class LocalRecordVideoView extends StandardGSYVideoPlayer {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "截图保存失败", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -200,8 +203,7 @@ public class LocalRecordVideoView extends StandardGSYVideoPlayer {
         srcBp = LocalRecordVideoView.srcBp;
         gsyVideoPlayer.mSwitchSpeed.setText(speed + "X");
         Log.e("TAG", "startWindowFullscreen: "+srcBp );
-        // If no mute state was ever set, srcBp is still 0, and setImageResource(0) leaves the
-        // image empty.
+        // If no mute state was ever set, srcBp holds the default voice icon.
         gsyVideoPlayer.mIcTakeVoice.setImageResource(srcBp);
         return gsyVideoPlayer;
     }
@@ -224,14 +226,16 @@ public class LocalRecordVideoView extends StandardGSYVideoPlayer {
     @Override
     protected void showVolumeDialog(float deltaY, int currentVolume) {
         super.showVolumeDialog(deltaY, currentVolume);
-        // A swipe gesture that changes the volume also updates the shared icon. isVolume is not
-        // changed here, so the next icon tap can go the opposite way from the icon shown.
+        // A swipe gesture that changes the volume also updates the shared icon and isVolume, so
+        // the next icon tap matches the icon shown.
         if (currentVolume > 0) {
+            isVolume = false;
             if (mIcTakeVoice != null) {
                 mIcTakeVoice.setImageResource(R.drawable.voice_icon);
                 srcBp = R.drawable.voice_icon;
             }
         } else {
+            isVolume = true;
             if (mIcTakeVoice != null) {
                 mIcTakeVoice.setImageResource(R.drawable.ic_mute);
                 srcBp = R.drawable.ic_mute;
