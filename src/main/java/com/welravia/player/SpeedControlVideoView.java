@@ -297,10 +297,9 @@ public class SpeedControlVideoView extends StandardGSYVideoPlayer {
                 } else if (speed == 4.0F) {
                     speed = 1.0F;
                     mSwitchSpeed.setImageResource(R.drawable.x1);
-                    // At 4x the next tap wraps to 1x: the stored speed and icon become 1x but the
-                    // player is set to 0.5F, so the icon and the actual rate disagree until the
-                    // next tap.
-                    setSpeedPlaying(0.5F, true);
+                    // At 4x the next tap wraps to 1x: the stored speed, icon and player rate all
+                    // become 1x.
+                    setSpeedPlaying(speed, true);
                 } else {
                     speed = 1.0F;
                     mSwitchSpeed.setImageResource(R.drawable.x1);
@@ -311,12 +310,12 @@ public class SpeedControlVideoView extends StandardGSYVideoPlayer {
 
     }
     /**
-     * Hides the speed button at once whatever value is passed; the flag is also checked when
-     * moving to or from fullscreen so the copy stays hidden too.
+     * Shows the speed button at once when true is passed and hides it when false; the flag is also
+     * checked when moving to or from fullscreen so a hidden button stays hidden in the copy too.
      */
     public void setSpeedUnable(boolean isSp){
         isSpeed = isSp;
-        if(mSwitchSpeed != null) mSwitchSpeed.setVisibility(GONE);
+        if(mSwitchSpeed != null) mSwitchSpeed.setVisibility(isSp ? VISIBLE : GONE);
     }
 
     @Override
@@ -406,6 +405,7 @@ public class SpeedControlVideoView extends StandardGSYVideoPlayer {
     @Override
     protected void showVolumeDialog(float deltaY, int volumePercent) {
         super.showVolumeDialog(deltaY, volumePercent);
+        isVolume = volumePercent <= 0;
         if (volumePercent > 0) {
             if (mIcTakeVoice != null) {
                 mIcTakeVoice.setImageResource(R.drawable.voice_icon);
