@@ -21,4 +21,8 @@ public class Media {
         hwDecoderEnabled = enabled;
         hwDecoderForced = force;
     }
+
+    public void release() {
+        // nothing native to free in the stand-in
+    }
 }

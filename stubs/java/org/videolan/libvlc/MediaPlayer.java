@@ -103,6 +103,11 @@ public class MediaPlayer {
         post(Event.Stopped);
     }
 
+    public void release() {
+        playing = false;
+        listener = null;
+    }
+
     public boolean isPlaying() {
         return playing;
     }

@@ -104,8 +104,18 @@ public class VlcPlayer extends RelativeLayout implements IBasePlayer, MediaListe
         if (getContext() == null)
             return;
 
-        // Each call builds a new LibVLC and MediaPlayer without releasing the previous ones; only
-        // the last instance is kept in these fields.
+        // Each call releases the previous LibVLC, Media and MediaPlayer before building new ones;
+        // only the last instance is kept in these fields.
+        if (mMediaPlayer != null) {
+            mVlcVideoView.onStop();
+            mMediaPlayer.release();
+        }
+        if (mMedia != null) {
+            mMedia.release();
+        }
+        if (mLibVlc != null) {
+            mLibVlc.release();
+        }
         mLibVlc = new LibVLC(getContext(), options);
         mMedia = new Media(mLibVlc, Uri.parse(url));
 
@@ -222,6 +232,8 @@ public class VlcPlayer extends RelativeLayout implements IBasePlayer, MediaListe
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "截图失败", Toast.LENGTH_SHORT).show();
+            return "";
         }
         try {
             if (outStream != null) {
@@ -334,9 +346,9 @@ public class VlcPlayer extends RelativeLayout implements IBasePlayer, MediaListe
     }
 
     /**
-     * Static, so the recording flag is shared by every VlcPlayer instance.
+     * Recording flag of this VlcPlayer instance.
      */
-    private static boolean isStart;
+    private boolean isStart;
 
     private RecordEvent recordEvent = new RecordEvent();
 
