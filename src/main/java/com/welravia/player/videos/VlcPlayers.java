@@ -46,10 +46,9 @@ public class VlcPlayers extends RelativeLayout implements IBasePlayer, LibMediaL
     private File recordFile;
     private RecordEvent recordEvent = new RecordEvent();
     /**
-     * Static, so the recording toggle is shared by every instance; a second player sees the first
-     * one's recording state.
+     * Per-instance recording toggle; each player tracks its own recording state.
      */
-    private static boolean isStart;
+    private boolean isStart;
     private boolean hasStartPlay;
 
     public VlcPlayers(Context context) {
@@ -160,12 +159,20 @@ public class VlcPlayers extends RelativeLayout implements IBasePlayer, LibMediaL
     }
 
     /**
-     * Stops the player only while it is playing, then releases LibVLC and clears it so the next
-     * startPlay builds a new one.
+     * Stops the player only while it is playing, then releases the player, media and LibVLC and
+     * clears them so the next startPlay builds new ones.
      */
     public void releasePlayer() {
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mMedia != null) {
+            mMedia.release();
+            mMedia = null;
         }
         if (mLibVlc != null) {
             mLibVlc.release();
@@ -212,6 +219,8 @@ public class VlcPlayers extends RelativeLayout implements IBasePlayer, LibMediaL
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(getContext(),"截图失败",Toast.LENGTH_SHORT).show();
+                return "";
             }
             try {
                 if (fileOutputStream != null) {
