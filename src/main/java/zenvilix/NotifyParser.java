@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class NotifyParser {
 
     /**
-     * Parse errors are printed and the partially filled record is still returned; number parsing
+     * XML parse errors are printed and null is returned; number parsing
      * errors are not caught and propagate.
      */
     public static CallRecord parseNotify(String body) {
@@ -40,7 +40,7 @@ public class NotifyParser {
                         } else if ("SN".equals(tag)) {
                             String text = pullParser.nextText();
                             msg.setCallerNumber(text);
-                        } else if ("DeviceId".equals(tag)) {
+                        } else if ("DeviceId".equals(tag) || "DeviceID".equals(tag)) {
                             String text = pullParser.nextText();
                             msg.setServerAddress(text);
                         } else if ("TargetID".equals(tag)) {
@@ -97,6 +97,7 @@ public class NotifyParser {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
         }
