@@ -120,7 +120,7 @@ public class SipLog {
                 clearLog();
             }
             File des = new File(logDir, "sipLog.txt");
-            FileWriter out;
+            FileWriter out = null;
             try {
                 // The line break is written before each line, so the file starts with an empty
                 // line.
@@ -132,6 +132,14 @@ public class SipLog {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -143,9 +151,10 @@ public class SipLog {
         if (des.isDirectory()) {
             Log.d("TestFile", "The File doesn't not exist.");
         } else {
+            InputStream in = null;
             try {
                 //以文件file为参数来打开FileInputStream
-                InputStream in = new FileInputStream(des);
+                in = new FileInputStream(des);
                 InputStreamReader inReader = new InputStreamReader(in);
                 BufferedReader bufReader = new BufferedReader(inReader);
                 String line = null;
@@ -156,6 +165,14 @@ public class SipLog {
                 in.close();
             } catch (Exception e) {
                 Log.d("TestFile", e.getMessage());
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
