@@ -114,6 +114,7 @@ public class SipManager2 implements SipListener, TalkService, Serializable {
             if (listeningPoint != null) {
                 sipStack.deleteListeningPoint(listeningPoint);
                 sipProvider.removeSipListener(this);
+                sipStack.stop();
             }
             sipStack = sipFactory.createSipStack(properties);
             mediaSession = new StreamController();
@@ -251,7 +252,7 @@ public class SipManager2 implements SipListener, TalkService, Serializable {
         SipLog.appendLine("Reciver:" + request.toString());
         ServerTransaction serverTransactionId = requestEvent.getServerTransaction();
         if (request.getMethod().equals("INVITE")) {
-            String s = new String(request.getRawContent());
+            String s = request.getRawContent() == null ? "" : new String(request.getRawContent());
             //解析sdp内容
             try {
                 parseSdp(s);
@@ -368,7 +369,11 @@ public class SipManager2 implements SipListener, TalkService, Serializable {
                 }
             } else if (strCseq.getMethod().equals("REGISTER")) {
                 notifyListeners(new SipEvent2(this, SipEvent2.EventType.REGISTER, "", ""));
-                if (response.getExpires().getExpires() != 0) {//注册成功
+                ExpiresHeader expiresHeader = response.getExpires();
+                ContactHeader contactHeader = (ContactHeader) response.getHeader(ContactHeader.NAME);
+                int expires = expiresHeader != null ? expiresHeader.getExpires()
+                        : (contactHeader != null ? contactHeader.getExpires() : 0);
+                if (expires != 0) {//注册成功
                     if (callBack != null)
                         callBack.onDetail("SIP注册成功...");
                     Intent intent = new Intent(context, KeepAliveService.class);
@@ -517,7 +522,7 @@ public class SipManager2 implements SipListener, TalkService, Serializable {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            System.exit(0);
+            SipLog.error("incomingBye error:" + ex.getMessage());
         }
     }
 
@@ -546,6 +551,8 @@ public class SipManager2 implements SipListener, TalkService, Serializable {
                 SipLog.info("sendBye_to:" + byeRequest.toString());
             } catch (Exception e) {
                 e.printStackTrace();
+                SipLog.error("sendBye error:" + e.getMessage());
+                return;
             }
             ClientTransaction ticD;
             try {
@@ -642,9 +649,9 @@ public class SipManager2 implements SipListener, TalkService, Serializable {
             protocolType = 1;
         }
         String attr = rs.getAttribute("rtpmap");
-        if (attr.equals("8 PCMA/8000")) {
+        if ("8 PCMA/8000".equals(attr)) {
             rtpmap = "PCMA";
-        } else if (attr.equals("96 PS/90000")) {
+        } else if ("96 PS/90000".equals(attr)) {
             rtpmap = "PS";
         }
         Ssrc ssrc = rs.getSsrc();
