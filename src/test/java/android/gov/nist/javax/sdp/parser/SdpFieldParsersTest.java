@@ -3,6 +3,8 @@ package android.gov.nist.javax.sdp.parser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import android.gov.nist.javax.sdp.MediaDescriptionImpl;
+import android.gov.nist.javax.sdp.SessionDescriptionImpl;
 import android.gov.nist.javax.sdp.fields.MediaParameterField;
 import android.gov.nist.javax.sdp.fields.SsrcField;
 
@@ -53,7 +55,7 @@ public class SdpFieldParsersTest {
 
     @Test
     public void malformedMediaParameterLinesAreRefused() {
-        for (String bad : new String[]{"f=v/2/5/25/1/2048\r\n", "f=v/9/5/25/1/2048a/1/8/1\r\n",
+        for (String bad : new String[]{"f=v/9/5/25/1/2048a/1/8/1\r\n",
                 "f=v/2/5/100/1/2048a/1/8/1\r\n", "f=v/2/5/25/1/2048a/1/8/x\r\n"}) {
             try {
                 new MediaParameterFieldParser(bad).parse();
@@ -62,6 +64,13 @@ public class SdpFieldParsersTest {
                 // refused
             }
         }
+    }
+
+    @Test
+    public void offerWhoseMediaParametersHaveNoAudioPartKeepsItsSsrc() throws Exception {
+        SessionDescriptionImpl sdp = new SDPAnnounceParser(SDP.replace("2048a/1/8/1", "2048")).parse();
+        MediaDescriptionImpl media = (MediaDescriptionImpl) sdp.getMediaDescriptions(false).get(0);
+        assertEquals("0100000001", media.getSsrc().getValue());
     }
 
     @Test(expected = ParseException.class)
