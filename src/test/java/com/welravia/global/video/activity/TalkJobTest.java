@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import platform.PlatformServer;
 import platform.SipPlatform;
+import zenvilix.SipManager2;
 
 /** Two-way talk from the live view: the talk button registers the phone's SIP terminal and streams the microphone. */
 public class TalkJobTest extends PlatformTestCase {
@@ -103,5 +104,13 @@ public class TalkJobTest extends PlatformTestCase {
         sip.hangUp(TERMINAL);
         waitTalk(() -> !sip.receiving());
         activity.findViewById(R.id.rv_talkback).performClick(); // the user leaves the talk: the level meter stops
+    }
+
+    @Test
+    public void offerWithoutRtpmapStillGivesTheMediaSsrc() throws Exception {
+        SipManager2 sip = SipManager2.getInstance();
+        sip.parseSdp("v=0\r\no=1 0 0 IN IP4 127.0.0.1\r\ns=Talk\r\nc=IN IP4 127.0.0.1\r\nt=0 0\r\n"
+                + "m=audio 30000 TCP/RTP/AVP 8\r\ny=0100000001\r\n");
+        assertEquals("0100000001", ReflectionHelpers.getField(sip, "mediaSsrc"));
     }
 }
