@@ -554,6 +554,9 @@ public class LocalRecordVideoActivity extends AbstractMvpAppCompatActivity<Local
         } else {
             if (!isLoadMore) {
                 tipView.showNoData();
+            } else {
+                current--;
+                mAdapter.loadMoreFail();
             }
         }
     }
