@@ -207,6 +207,35 @@ public class LiveVideoJobsTest extends MainTestCase {
     }
 
     @Test
+    public void pictureUnpickedAfterSelectAllIsKeptOnDelete() throws Exception {
+        signIn("3.0.18");
+        main = openMain().get();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (String name : new String[]{"pic1.jpg", "pic2.jpg"}) {
+            File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+            assertTrue(f.createNewFile());
+            MyApplication.getContext().getDaoSession().getCaptureEntityDao().insert(
+                    new CaptureEntity(null, f.getPath(), today, 0, name, f.lastModified(), "JPEG", false));
+        }
+        main.findViewById(R.id.ti_personal).performClick();
+        page(main, PresonalFragment.class).findViewById(R.id.ll_capturePics).performClick();
+        CapturePicsActivity pics = (CapturePicsActivity) next(CapturePicsActivity.class);
+        RecyclerView grid = pics.findViewById(R.id.rv_capture);
+        await(() -> grid.getAdapter().getItemCount() == 2);
+        String kept = ((BaseQuickAdapter<CaptureEntity, ?>) grid.getAdapter()).getData().get(0).getFilePath();
+
+        // picked by hand, then select all, then unpicked again: only the other one is deleted
+        at(grid, 0).performLongClick();
+        at(grid, 0).performClick();
+        pics.findViewById(R.id.tv_all).performClick();
+        at(grid, 0).performClick();
+        await(() -> true); // the bound buttons take one click per frame
+        pics.findViewById(R.id.tv_del).performClick();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertTrue(new File(kept).exists());
+    }
+
+    @Test
     public void alarmsOfTheCameraListedOpenedAndMarkedRead() throws Exception {
         VideoPlayActivity play = liveView();
         play.findViewById(R.id.iv_ring).performClick();
