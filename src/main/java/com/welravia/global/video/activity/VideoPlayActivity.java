@@ -1421,7 +1421,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
     private void touch(MotionEvent event, String operatorType) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             cloudControlRequest(operatorType);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // Operator type "0" stops PTZ movement when the finger lifts; 1 to 6 are zoom out,
             // zoom in, up, down, left, right.
             cloudControlRequest("0"); //松手停止
