@@ -527,7 +527,7 @@ public class GSYVideoView extends AbstractFragment<PtzControlView, PtzControlPre
         }
 
         // Returning true consumes the touch. These buttons therefore never receive click events,
-        // and only ACTION_DOWN and ACTION_UP drive the camera.
+        // and only ACTION_DOWN, ACTION_UP and ACTION_CANCEL drive the camera.
         return true;
     }
 
@@ -535,11 +535,11 @@ public class GSYVideoView extends AbstractFragment<PtzControlView, PtzControlPre
      * 功能描述：处理触摸事件
      */
     private void touch(MotionEvent event, String type) {
-        // A press sends the direction or zoom code, and releasing sends "0". The camera keeps
-        // moving only while the finger is down. Other actions such as MOVE or CANCEL send nothing.
+        // A press sends the direction or zoom code, and releasing or a cancelled gesture sends
+        // "0". The camera keeps moving only while the finger is down. MOVE sends nothing.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             cloudControlRequest(type, isForceCtrl);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             cloudControlRequest("0", isForceCtrl);
         }
     }
