@@ -166,6 +166,18 @@ public class LiveVideoJobsTest extends MainTestCase {
     }
 
     @Test
+    public void ptzPressedWhileTheStreamIsAskedForStillPlays() throws Exception {
+        VideoPlayActivity play = liveView();
+        // reset asks for the stream again; the press comes before its answer
+        play.findViewById(R.id.key_reset).performClick();
+        View up = play.findViewById(R.id.key_top);
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        View video = play.findViewById(R.id.frame_video_layout);
+        await(() -> live(DONGJIEKOU, 1, "tcp").equals(playing(video)));
+    }
+
+    @Test
     public void captureAndRecordThenBrowseTheDayAndDelete() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
