@@ -178,6 +178,16 @@ public class LiveVideoJobsTest extends MainTestCase {
     }
 
     @Test
+    public void favoriteOfAFirstViewKeepsItsSnapshot() throws Exception {
+        VideoPlayActivity play = liveView();
+        await(() -> !MyApplication.getContext().getDaoSession().getHistoricalEntityDao().loadAll().isEmpty());
+        String snapshot = MyApplication.getContext().getDaoSession().getHistoricalEntityDao().loadAll().get(0).getImgBackground();
+        play.findViewById(R.id.iv_star).performClick();
+        await(() -> !MyApplication.getContext().getGroupingEntityDao().loadAll().isEmpty());
+        assertEquals(snapshot, MyApplication.getContext().getGroupingEntityDao().loadAll().get(0).getImgBackground());
+    }
+
+    @Test
     public void captureAndRecordThenBrowseTheDayAndDelete() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
