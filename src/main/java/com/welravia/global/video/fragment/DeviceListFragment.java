@@ -588,6 +588,7 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
             if (size > position + 1) {
                 horizontalNodesList.subList(position + 1, size).clear();
             }
+            nums = position;
 
             rvList.scrollToPosition(0);
             // The running offset restarts at 0 to match scrollToPosition(0); the onScrolled events
@@ -750,7 +751,8 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
             swipeRefreshLayout.setRefreshing(false);
         }
         //刷新
-        if (nums != 0) {
+        if (nums < horizontalNodesList.size() - 1) {
+            districtId = horizontalNodesList.get(nums).getDistrictId();
             remove(nums);
         }
 
