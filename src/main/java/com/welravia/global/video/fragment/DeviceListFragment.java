@@ -497,12 +497,11 @@ public class DeviceListFragment extends AbstractFragment<DeviceListFragmentView,
 
         if (swipeRefreshLayout.isRefreshing()) return;
 
-        nodeType = 1;//默认是一级
-
         int size = horizontalNodesList.size();
         if (position == size - 1) {
             return;
         }
+        nodeType = 1;//默认是一级
 
         if (Utils.versionCompare(version, "3.0.14") == 1) {
             //分页逻辑
