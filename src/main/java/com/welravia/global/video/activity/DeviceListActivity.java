@@ -770,12 +770,11 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
         if (swipeRefreshLayout.isRefreshing()) {
             return;
         }
-        nodeType = 1;
-
         int endPosition = horizontalNodesList.size();
         if (position == endPosition - 1) {
             return;
         }
+        nodeType = 1;
         // Paged path: the snapshot and page counters were saved by onItemClick just before
         // drilling in. If the entry has no snapshot, the lists are left untouched and only the
         // breadcrumb row and scroll change.
