@@ -1858,7 +1858,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
             swipeRefreshLayout.setRefreshing(false);
         }
         try {
-            Logger.getLogger("districtinfoPageFailed", error);
+            Logger.getLogger("districtinfoPageFailed").warning(error);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
