@@ -762,10 +762,9 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
         }
         mNodesAdapter.loadMoreFail();
         try {
-            // Only fetches a java.util.logging logger, and the error string is passed as its
-            // resource bundle name. A bad name can throw, so the toast sits in finally to show
-            // either way.
-            Logger.getLogger("districtinfoPageFailed", error);
+            // Logs the error through java.util.logging; the toast sits in finally to show either
+            // way.
+            Logger.getLogger("districtinfoPageFailed").warning(error);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
