@@ -971,7 +971,7 @@ public class MultiCheckVideoListActivity
         mNodesAdapter.loadMoreFail();
 
         try {
-            Logger.getLogger("districtinfoPageFailed", msg);
+            Logger.getLogger("districtinfoPageFailed").warning(msg);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
