@@ -1857,6 +1857,9 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        if (isLoadMode) {
+            mNodesAdapter.loadMoreFail();
+        }
         try {
             Logger.getLogger("districtinfoPageFailed").warning(error);
         } catch (Exception e) {
