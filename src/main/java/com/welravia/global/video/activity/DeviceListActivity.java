@@ -1437,7 +1437,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
 
     /**
      * Paged-path row tap. Districts and recorders drill down: the whole current list and the three
-     * page counters are saved into the last breadcrumb, the current scrollY is stored, a new
+     * page counters are saved into the last breadcrumb, the list's scroll offset is stored, a new
      * breadcrumb is pushed and the first page of the child level is requested. A camera is played
      * directly, or toggled in the selection when checking mode is on.
      */
@@ -1490,7 +1490,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
             if (horizontalNodesList.size() - 1 >= 0) {
 
                 HorizontalNodeBeans nodeBeans2 = horizontalNodesList.get(horizontalNodesList.size() - 1);
-                nodeBeans2.setScrollY(scrollY);
+                nodeBeans2.setScrollY(rvList.computeVerticalScrollOffset());
                 LogManager.e("存 滚动距离 scrollY = " + scrollY);
                 horizontalNodesList.set(horizontalNodesList.size() - 1, nodeBeans2);
             }
@@ -1544,7 +1544,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
             if (horizontalNodesList.size() - 1 >= 0) {
 
                 HorizontalNodeBeans nodeBeans2 = horizontalNodesList.get(horizontalNodesList.size() - 1);
-                nodeBeans2.setScrollY(scrollY);
+                nodeBeans2.setScrollY(rvList.computeVerticalScrollOffset());
                 LogManager.e("存 滚动距离 scrollY = " + scrollY);
                 horizontalNodesList.set(horizontalNodesList.size() - 1, nodeBeans2);
             }
@@ -1598,7 +1598,7 @@ public class DeviceListActivity extends AbstractMvpAppCompatActivity<DistrictTre
             if (horizontalNodesList.size() - 1 >= 0) {
 
                 HorizontalNodeBeans nodeBeans2 = horizontalNodesList.get(horizontalNodesList.size() - 1);
-                nodeBeans2.setScrollY(scrollY);
+                nodeBeans2.setScrollY(rvList.computeVerticalScrollOffset());
                 LogManager.e("存 滚动距离 scrollY = " + scrollY);
                 horizontalNodesList.set(horizontalNodesList.size() - 1, nodeBeans2);
             }
