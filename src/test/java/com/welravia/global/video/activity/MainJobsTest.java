@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,9 @@ import com.welravia.global.video.fragment.DeviceListFragment;
 import com.welravia.global.video.fragment.HomeFragment;
 import com.welravia.global.video.greendao.gen.HistoricalEntityDao;
 import com.welravia.global.video.mvp.presenter.DistrictTreePresenter;
+import com.welravia.global.video.mvp.presenter.UpdateDeviceInfoPresenter;
 import com.welravia.global.video.mvp.resultView.DistrictTreeView;
+import com.welravia.global.video.mvp.resultView.UpdateDeviceInfoView;
 import com.welravia.global.video.utils.Utils;
 import com.welravia.global.video.video2.activity.SearchActivityVtwo;
 import com.welravia.global.video.video2.activity.VideoPlayActivityVtwo;
@@ -31,6 +35,10 @@ import com.welravia.global.video.video2.bean.DistrictTreeBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /** The jobs of the home and device tabs. */
 public class MainJobsTest extends MainTestCase {
@@ -101,6 +109,56 @@ public class MainJobsTest extends MainTestCase {
         waitFor(() -> text(devices, R.id.tv_dev_city).equals("主节点"));
         assertEquals("(4/6)", text(devices, R.id.tv_dev_num));
         awaitRows(rv, R.id.tv_district_name, "福州市", "厦门市", "莆田市", END);
+    }
+
+    @Test
+    public void aCameraOfTheNodeTreeOpensItsLiveViewThroughAParceledIntent() throws Exception {
+        signIn("3.0.8");
+        MainActivity main = openMain().get();
+        RecyclerView rv = page(main, HomeFragment.class).findViewById(R.id.rv_home_list);
+        awaitRows(rv, R.id.tv_district_name, "福州市", "莆田市", "厦门市");
+        row(rv, R.id.tv_district_name, "福州市").performClick();
+        awaitRows(rv, R.id.tv_district_name, "鼓楼区", "台江区");
+        row(rv, R.id.tv_district_name, "鼓楼区").performClick();
+        awaitRows(rv, R.id.tv_district_name, "鼓楼录像机", "东街口");
+        row(rv, R.id.tv_district_name, "东街口").performClick();
+        Intent play = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        // Android parcels the Intent when it starts the screen.
+        Parcel parcel = Parcel.obtain();
+        play.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        received.setExtrasClassLoader(GetDistricDeviceTreeBean.class.getClassLoader());
+        GetDistricDeviceTreeBean.DataBean.IpcNodesBean device = received.getParcelableExtra("device");
+        assertEquals("35010200001310000001", device.getDeviceNum());
+    }
+
+    @Test
+    public void pullToRefreshTheDeviceTabReloadsTheLevel() throws Exception {
+        signIn("3.0.18");
+        MainActivity main = openMain().get();
+        main.findViewById(R.id.ti_device).performClick();
+        View devices = page(main, DeviceListFragment.class);
+        RecyclerView rv = devices.findViewById(R.id.rv_list);
+        awaitRows(rv, R.id.tv_district_name, "福州市", "厦门市", "莆田市", END);
+        row(rv, R.id.tv_district_name, "福州市").performClick();
+        awaitRows(rv, R.id.tv_district_name, "鼓楼区", "台江区", END);
+        row(rv, R.id.tv_district_name, "鼓楼区").performClick();
+        awaitRows(rv, R.id.tv_district_name, "鼓楼录像机", DONGJIEKOU, END);
+
+        Recorder r = new Recorder(); // renamed elsewhere meanwhile
+        UpdateDeviceInfoPresenter presenter = new UpdateDeviceInfoPresenter();
+        presenter.onAttachMvpView(r.view(UpdateDeviceInfoView.class));
+        presenter.updateDeviceNameRequest(Utils.getHeaderMap(), RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
+                "{\"deviceId\":1001,\"deviceNum\":\"35010200001310000001\",\"deviceName\":\"东街口北\"}"));
+        r.await("updateSuccess");
+
+        // A pull: the layout shows its spinner, then calls its listener.
+        SwipeRefreshLayout pull = devices.findViewById(R.id.swipeRefreshLayout);
+        pull.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+        awaitRows(rv, R.id.tv_district_name, "鼓楼录像机", "东街口北\n35010200001310000001", END);
     }
 
     /** Walks the home tab's lists (platform 3.0.18) to 鼓楼区 and long-presses 东街口: the long-press menu. */
