@@ -70,9 +70,8 @@ public class CityFragment extends LazyLoadFragment implements BaseQuickAdapter.O
 
         if (!TextUtils.isEmpty(city)) {
             Log.e("city", "initView: " + city);
-            // Removes the final character when the name contains "市" anywhere, not only at the
-            // end; for example "福州市" becomes "福州".
-            if (city.contains("市")) {
+            // Removes a trailing "市"; for example "福州市" becomes "福州".
+            if (city.endsWith("市")) {
                 city = city.substring(0, city.length() - 1);
             }
         }
