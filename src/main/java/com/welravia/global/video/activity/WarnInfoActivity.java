@@ -94,10 +94,11 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
         sb.append("告警方式: "+alarmMethod+"\n");
         sb.append("告警级别: "+alarmPriority+"\n");
         sb.append("告警时间: ");
-        // The pattern expects nine fractional-second digits. On a ParseException nothing is
-        // appended after the time label, and the dialog is still shown.
+        // The pattern reads the time up to the seconds; a fractional part is not taken as
+        // milliseconds. On a ParseException nothing is appended after the time label, and the
+        // dialog is still shown.
         try {
-            Date tempDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSSSSS").parse(alarmTime);
+            Date tempDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(alarmTime);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
             String result = sdf.format(tempDate);
             sb.append(result+"\n");
