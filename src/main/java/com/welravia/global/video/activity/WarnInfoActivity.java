@@ -261,8 +261,8 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
             if (adapter == null) return;
             int total = data.getTotal();
             List<WarnInfoBean.DataBean.RecordsBean> records = data.getRecords();
-            // On a first page, the old rows are cleared only when new rows arrived. An empty
-            // refresh therefore keeps the previous rows and shows the no-data tip.
+            // On a first page, the old rows are cleared. An empty refresh clears them too and
+            // shows the no-data tip.
             if (records != null && !records.isEmpty()) {
                 if (!isLoadMore) {
                     list.clear();
@@ -272,6 +272,8 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
                 adapter.notifyDataSetChanged();
             } else {
                 if (!isLoadMore) {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     tipView.showNoData();
                 }
             }
