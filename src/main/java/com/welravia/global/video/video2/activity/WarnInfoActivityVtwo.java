@@ -226,6 +226,8 @@ public class WarnInfoActivityVtwo extends AbstractMvpAppCompatActivity<WarnInfoV
     } else {
       if (!isLoadMore) {
         tipView.showNoData(data.getMsg());
+      } else if (adapter != null) {
+        adapter.loadMoreFail();
       }
     }
   }
