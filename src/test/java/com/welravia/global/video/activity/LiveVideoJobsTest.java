@@ -23,6 +23,7 @@ import com.welravia.global.video.db.CaptureEntity;
 import com.welravia.global.video.db.HistoricalEntity;
 import com.welravia.global.video.fragment.DeviceListFragment;
 import com.welravia.global.video.fragment.PresonalFragment;
+import com.welravia.global.video.utils.TempMultiUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -151,6 +153,18 @@ public class LiveVideoJobsTest extends MainTestCase {
             String url = live(cameras[i], 0, "udp");
             await(() -> url.equals(playing(pane)));
         }
+    }
+
+    @Test
+    public void theCameraPickerOpensOnAnOldPlatform() throws Exception {
+        signIn("3.0.6");
+        TempMultiUtils.setHorizontalNodesList(null); // no level kept by an earlier screen
+        Intent pick = new Intent(MyApplication.getContext(), MultiCheckVideoListActivity.class)
+                .putParcelableArrayListExtra("checkList", new ArrayList<>()); // as MultiPlayerActivity asks, none picked yet
+        MultiCheckVideoListActivity check = Robolectric.buildActivity(MultiCheckVideoListActivity.class, pick).setup().get();
+        RecyclerView rv = check.findViewById(R.id.rv_list);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("福州市", "莆田市", "厦门市"), names(rv, R.id.tv_district_name));
     }
 
     @Test
