@@ -111,6 +111,12 @@ public class DeviceListJobsTest extends MainTestCase {
         int packets = PlatformServer.broadcastAudio().get(ours[0]);
         Thread.sleep(300);
         assertEquals(packets, (int) PlatformServer.broadcastAudio().get(ours[0]));
+
+        // the title bar's back arrow ends a running broadcast as the back key does
+        b.findViewById(R.id.tv_start).performClick();
+        await(() -> ReflectionHelpers.getField(b, "client") != null);
+        ((android.view.ViewGroup) b.findViewById(R.id.title_bar)).getChildAt(0).performClick();
+        await(() -> PlatformServer.broadcasts().keySet().equals(Collections.singleton(other)) && b.isFinishing());
     }
 
     /** The last screen started, asserting its class. */
