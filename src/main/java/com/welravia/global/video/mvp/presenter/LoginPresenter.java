@@ -4,11 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.welravia.global.video.bean.GetTokenBean;
-import com.welravia.global.video.bean.MyVersionBean;
-import com.welravia.global.video.bean.PlatformBean;
-import com.welravia.global.video.bean.ServerAddressBean;
-import com.welravia.global.video.bean.UserInfoBean;
 import com.welravia.global.video.mvp.mode.LoginMode;
 import com.welravia.global.video.mvp.resultView.LoginView;
 import com.welravia.global.video.utils.ToastManager;
@@ -41,7 +36,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
             // The view may be detached by the time the response arrives, so it is re-checked
             // inside each callback rather than once before the request.
             if (getMvpView() != null) {
-                getMvpView().getServerAddressSuccess((ServerAddressBean) bean);
+                getMvpView().getServerAddressSuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {
@@ -61,7 +56,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
         }
         mode.getPlatformAddressRequest(bean -> {
             if (getMvpView() != null) {
-                getMvpView().getPlatformAddressSuccess((PlatformBean) bean);
+                getMvpView().getPlatformAddressSuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {
@@ -119,7 +114,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
         }
         mode.getTokenRequest(map, bean -> {
             if (getMvpView() != null) {
-                getMvpView().getTokenSuccess((GetTokenBean) bean);
+                getMvpView().getTokenSuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {
@@ -142,7 +137,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
         }
         mode.getNewTokenRequest(map, headers,bean -> {
             if (getMvpView() != null) {
-                getMvpView().getTokenSuccess((GetTokenBean) bean);
+                getMvpView().getTokenSuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {
@@ -166,7 +161,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
         }
         mode.getUserInfoRequest(headers, url, bean -> {
             if (getMvpView() != null) {
-                getMvpView().getUserInfoSuccess((UserInfoBean) bean);
+                getMvpView().getUserInfoSuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {
@@ -189,7 +184,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
         }
         mode.getMyversion(map, bean -> {
             if (getMvpView() != null) {
-                getMvpView().getMyversionSuccess((MyVersionBean) bean);
+                getMvpView().getMyversionSuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {

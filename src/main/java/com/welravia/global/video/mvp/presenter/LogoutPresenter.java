@@ -1,6 +1,5 @@
 package com.welravia.global.video.mvp.presenter;
 
-import com.welravia.global.video.bean.BaseBean;
 import com.welravia.global.video.mvp.mode.LogoutMode;
 import com.welravia.global.video.mvp.resultView.LogoutView;
 import com.welmerio.mvpframework.presenter.BaseMvpPresenter;
@@ -27,7 +26,7 @@ public class LogoutPresenter extends BaseMvpPresenter<LogoutView> {
         // Callbacks reach only this presenter's own view, if one is attached.
         mode.logout(map, bean -> {
             if (getMvpView() != null) {
-                getMvpView().requestSuccess((BaseBean) bean);
+                getMvpView().requestSuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {

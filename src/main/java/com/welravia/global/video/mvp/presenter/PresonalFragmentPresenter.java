@@ -6,7 +6,6 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.welravia.global.video.activity.LoginActivity;
 import com.welravia.global.video.base.MyApplication;
-import com.welravia.global.video.bean.UserInfoBean;
 import com.welravia.global.video.mvp.mode.PresonalFragmentMode;
 import com.welravia.global.video.mvp.resultView.PresonalFragmentView;
 import com.welravia.global.video.utils.ToastManager;
@@ -39,7 +38,7 @@ public class PresonalFragmentPresenter extends BaseMvpPresenter<PresonalFragment
         }
         mode.getUserInfoRequest(headers, url, bean -> {
             if (getMvpView() != null) {
-                getMvpView().requestSuccess((UserInfoBean) bean);
+                getMvpView().requestSuccess(bean);
             }
         }, e -> {
 

@@ -1,7 +1,6 @@
 package com.welravia.global.video.mvp.presenter;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.welravia.global.video.bean.BaseBean;
 import com.welravia.global.video.mvp.mode.PtzControlMode;
 import com.welravia.global.video.mvp.resultView.PtzControlView;
 import com.welravia.global.video.utils.ToastManager;
@@ -35,7 +34,7 @@ public class PtzControlPresenter extends BaseMvpPresenter<PtzControlView> {
         // before each result is delivered.
         mode.ptzControlRequest(map, headers, bean -> {
             if (getMvpView() != null) {
-                getMvpView().requestSuccess((BaseBean) bean);
+                getMvpView().requestSuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {

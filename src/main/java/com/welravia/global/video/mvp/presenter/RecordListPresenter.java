@@ -1,10 +1,6 @@
 package com.welravia.global.video.mvp.presenter;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.welravia.global.video.bean.DeviceInfo;
-import com.welravia.global.video.bean.LocalRecordPlay;
-import com.welravia.global.video.bean.LocalVideoInfo;
-import com.welravia.global.video.bean.TearDownInfo;
 import com.welravia.global.video.mvp.mode.RecordListMode;
 import com.welravia.global.video.mvp.resultView.RecordListView;
 import com.welravia.global.video.utils.ToastManager;
@@ -55,7 +51,7 @@ public class RecordListPresenter extends BaseMvpPresenter<RecordListView> {
         }
         mode.getDeviceInfo(headers, url, bean -> {
             if (getMvpView() != null) {
-                getMvpView().getDeviceInfoSuccess((DeviceInfo) bean);
+                getMvpView().getDeviceInfoSuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {
@@ -91,7 +87,7 @@ public class RecordListPresenter extends BaseMvpPresenter<RecordListView> {
         }
         mode.getLocalVideoInfo(map,headers,bean -> {
             if (getMvpView()!=null){
-                getMvpView().getLocalVideoInfoSuccess((LocalVideoInfo) bean);
+                getMvpView().getLocalVideoInfoSuccess(bean);
             }
         },e -> {
             if (getMvpView()!=null){
@@ -107,7 +103,7 @@ public class RecordListPresenter extends BaseMvpPresenter<RecordListView> {
     public void getLocalRecordPlay(Map<String, String> map, Map<String, String> headers){
         mode.getLocalRecordPlay(map, headers, bean -> {
             if (getMvpView() != null) {
-                getMvpView().getLocalRecordPlaySuccess((LocalRecordPlay) bean);
+                getMvpView().getLocalRecordPlaySuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {
@@ -122,7 +118,7 @@ public class RecordListPresenter extends BaseMvpPresenter<RecordListView> {
     public void getTearDownPlay(Map<String, String> map, Map<String, String> headers){
         mode.getTearDown(map, headers, bean -> {
             if (getMvpView() != null) {
-                getMvpView().getTearDownSuccess((TearDownInfo) bean);
+                getMvpView().getTearDownSuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {

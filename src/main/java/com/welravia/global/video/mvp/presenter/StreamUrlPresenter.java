@@ -1,11 +1,7 @@
 package com.welravia.global.video.mvp.presenter;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.welravia.global.video.bean.BaseBean;
-import com.welravia.global.video.bean.DeviceIpcInfo;
 import com.welravia.global.video.bean.StartTalkBody;
-import com.welravia.global.video.bean.StreamUrlBean;
-import com.welravia.global.video.bean.TerminalInfo;
 import com.welravia.global.video.mvp.mode.StreamUrlMode;
 import com.welravia.global.video.mvp.resultView.StreamUrlView;
 import com.welravia.global.video.utils.ToastManager;
@@ -39,7 +35,7 @@ public class StreamUrlPresenter extends BaseMvpPresenter<StreamUrlView> {
             if (getMvpView() != null) {
                 // type is passed through unchanged so the view can route the result to the screen
                 // that asked for it.
-                getMvpView().getIpcInfoSuccess((DeviceIpcInfo)bean, type);
+                getMvpView().getIpcInfoSuccess(bean, type);
             }
         }, e -> {
             if (getMvpView() != null) {
@@ -58,7 +54,7 @@ public class StreamUrlPresenter extends BaseMvpPresenter<StreamUrlView> {
         // through the same terminal-info callbacks.
         mode.getTerminalInfo(headers, url, bean -> {
             if (getMvpView() != null) {
-                getMvpView().getTerminalInfoSuccess((TerminalInfo) bean);
+                getMvpView().getTerminalInfoSuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {
@@ -76,7 +72,7 @@ public class StreamUrlPresenter extends BaseMvpPresenter<StreamUrlView> {
     public void getTerminalInfoRequest(Map<String,String> map, Map<String,String> headers, String url){
         mode.getTerminalInfo(map, headers, url, bean -> {
             if (getMvpView() != null) {
-                getMvpView().getTerminalInfoSuccess((TerminalInfo) bean);
+                getMvpView().getTerminalInfoSuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {
@@ -102,7 +98,7 @@ public class StreamUrlPresenter extends BaseMvpPresenter<StreamUrlView> {
         mode.getStreamUrlRequest(headers, map, bean -> {
             if (getMvpView() != null) {
                 // type is echoed back on both success and failure.
-                getMvpView().requestSuccess((StreamUrlBean) bean, type);
+                getMvpView().requestSuccess(bean, type);
             }
         }, e -> {
             if (getMvpView() != null) {
@@ -170,7 +166,7 @@ public class StreamUrlPresenter extends BaseMvpPresenter<StreamUrlView> {
         // callbacks and are told apart only by their parameter types.
         mode.ptzControlRequest(map, headers, bean -> {
             if (getMvpView() != null) {
-                getMvpView().requestSuccess((BaseBean) bean);
+                getMvpView().requestSuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {

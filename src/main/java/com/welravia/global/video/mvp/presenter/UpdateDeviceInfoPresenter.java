@@ -1,7 +1,6 @@
 package com.welravia.global.video.mvp.presenter;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.welravia.global.video.bean.BaseBean;
 import com.welravia.global.video.bean.DeviceListBean;
 import com.welravia.global.video.bean.UpdateDevNameBean;
 import com.welravia.global.video.mvp.mode.UpdateDeviceInfoMode;
@@ -38,7 +37,7 @@ public class UpdateDeviceInfoPresenter extends BaseMvpPresenter<UpdateDeviceInfo
             if (getMvpView() != null) {
                 // The rename result is cast to UpdateDevNameBean, while the other two requests
                 // pass their result through uncast.
-                getMvpView().updateSuccess((UpdateDevNameBean) bean);
+                getMvpView().updateSuccess(bean);
             }
         }, e -> {
             if (getMvpView() != null) {
