@@ -449,7 +449,7 @@ public class BroadcastActivity extends AbstractMvpAppCompatActivity<DistrictTree
                     Drawable drawable = getResources().getDrawable(R.drawable.icon_play);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvStart.setCompoundDrawables(drawable, null, null, null);
-                    ToastManager.show(TextUtils.isEmpty((String) baseBean.getMsg()) ? "广播申请失败" : (String) baseBean.getMsg());
+                    ToastManager.show(TextUtils.isEmpty(baseBean.getMsg()) ? "广播申请失败" : baseBean.getMsg());
                     isChecks = false;
                 }
             }, 300);

@@ -197,7 +197,7 @@ public class CapturePicsActivity extends AbstractMvpAppCompatActivity<BaseMvpVie
      */
     private void initDataLoading() {
         //Loading加载框
-        mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
+        mLoadingPopup = new XPopup.Builder(this)
                 .setPopupCallback(new XPopupCallback() {
                     @Override
                     public void onCreated() {

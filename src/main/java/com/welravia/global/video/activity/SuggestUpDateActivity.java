@@ -530,7 +530,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
             finish();
 
         } else {
-            ToastManager.show(ErrorCodeUtil.ErrorCode(code, (String) bean.getMsg(), SPUtils.getInstance().getString("version")));
+            ToastManager.show(ErrorCodeUtil.ErrorCode(code, bean.getMsg(), SPUtils.getInstance().getString("version")));
         }
     }
 

@@ -898,7 +898,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
             isCall = false;
             return;
         }
-        mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
+        mLoadingPopup = new XPopup.Builder(this)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .setPopupCallback(new XPopupCallback() {
@@ -1150,7 +1150,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         // When the stop follows a failed start, no "hanging up" popup is shown, so stopTalkSuccess
         // and stopTalkFailed find mStopTalkLoadingPopup null or old and skip their toasts.
         if (!isVoiceFail) {
-            mStopTalkLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
+            mStopTalkLoadingPopup = new XPopup.Builder(this)
                     .setPopupCallback(new XPopupCallback() {
                         @Override
                         public void onCreated() {
@@ -1226,7 +1226,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
     public void ipcInfoLoading() {
         // This reuses mLoadingPopup, the same field as the talk "calling" popup, so whichever was
         // created last is the one that gets dismissed.
-        mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading("加载中...");
+        mLoadingPopup = new XPopup.Builder(this).asLoading("加载中...");
         mLoadingPopup.show();
     }
 

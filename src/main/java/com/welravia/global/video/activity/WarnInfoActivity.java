@@ -327,7 +327,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
     @Override
     public void setHasRead() {
         // A modal loading popup shown while the mark-as-read request runs.
-        mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
+        mLoadingPopup = new XPopup.Builder(this)
                 .setPopupCallback(new XPopupCallback() {
                     @Override
                     public void onShow() {
@@ -414,7 +414,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
     public void deleting() {
         // Builds the same kind of loading popup as setHasRead, in the same mLoadingPopup field, so
         // whichever request finishes dismisses it.
-        mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
+        mLoadingPopup = new XPopup.Builder(this)
                 .setPopupCallback(new XPopupCallback() {
                     @Override
                     public void onShow() {

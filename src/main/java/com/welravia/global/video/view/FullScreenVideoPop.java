@@ -73,7 +73,7 @@ public class FullScreenVideoPop extends FullScreenPopupView {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Progress is a percentage: with mDuration 60000 and progress 25, this seeks to
                 // 15000. The long cast keeps the product from overflowing int.
-                long seekPosition = ((long) mDuration) * seekBar.getProgress() / 100;
+                long seekPosition = mDuration * seekBar.getProgress() / 100;
                 gsyVideoPlayer.playSeekto((int) seekPosition);
 
                 seekBar.setProgress(seekBar.getProgress());

@@ -195,6 +195,6 @@ public class AvcEncoder {
         }
     }
     private long computePresentationTime(long frameIndex) {
-        return (long)(132 + frameIndex * 1000000 / m_framerate);
+        return 132 + frameIndex * 1000000 / m_framerate;
     }
 }

@@ -408,7 +408,7 @@ public class VideoPlayActivityVtwo extends AbstractMvpAppCompatActivity<StreamUr
         }
         //注册
         isNeedStop = true;
-        mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
+        mLoadingPopup = new XPopup.Builder(this)
                 .setPopupCallback(new XPopupCallback() {
                     @Override
                     public void onCreated() {
@@ -537,7 +537,7 @@ public class VideoPlayActivityVtwo extends AbstractMvpAppCompatActivity<StreamUr
             return;
         }
         // The code may arrive as a String or as another type; both are compared as text with "0".
-        String code = baseBean.getCode() instanceof String ? (String) baseBean.getCode() : String.valueOf(baseBean.getCode());
+        String code = baseBean.getCode() instanceof String ? baseBean.getCode() : String.valueOf(baseBean.getCode());
         if (TextUtils.equals("0", code)) {
             //推流成功 回调
             floatActionButton.show();
@@ -566,7 +566,7 @@ public class VideoPlayActivityVtwo extends AbstractMvpAppCompatActivity<StreamUr
     public void ipcInfoLoading() {
         // Replaces the reference to any talk popup that is still open, so later talk callbacks
         // dismiss this one instead.
-        mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading("加载中...");
+        mLoadingPopup = new XPopup.Builder(this).asLoading("加载中...");
         mLoadingPopup.show();
     }
 

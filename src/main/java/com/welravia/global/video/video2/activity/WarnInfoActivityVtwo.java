@@ -251,7 +251,7 @@ public class WarnInfoActivityVtwo extends AbstractMvpAppCompatActivity<WarnInfoV
   public void setHasRead() {
     // Closing this loading popup in any way calls interruptHttp, so dismissing it by hand also
     // stops the request it stands for.
-    mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
+    mLoadingPopup = new XPopup.Builder(this)
         .setPopupCallback(new XPopupCallback() {
           @Override
           public void onShow() {
@@ -313,7 +313,7 @@ public class WarnInfoActivityVtwo extends AbstractMvpAppCompatActivity<WarnInfoV
 
   @Override
   public void deleting() {
-    mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
+    mLoadingPopup = new XPopup.Builder(this)
         .setPopupCallback(new XPopupCallback() {
           @Override
           public void onShow() {
