@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -25,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -105,6 +107,7 @@ public class DeviceListJobsTest extends MainTestCase {
 
         b.findViewById(R.id.tv_start).performClick();
         await(() -> !PlatformServer.broadcasts().containsKey(ours[0]) && ReflectionHelpers.getField(b, "client") == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the toast can wait behind a layout pass
         assertEquals("广播已结束", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singleton(DONGJIEKOU), PlatformServer.broadcasts().get(other));
         Thread.sleep(100);
