@@ -123,17 +123,6 @@ public class FileAudioControll implements Runnable {
                 Log.e("bufferSize", ">>>>");
                 System.arraycopy(by, 0, frameBuffer, index, read);
                 index += read;
-                short[] tempSrc = bytesTransUtil.Bytes2Shorts(Arrays.copyOfRange(frameBuffer, 0, index));
-                byte[] outdata = new byte[tempSrc.length];
-                G711Code.G711aEncoder(tempSrc, outdata, tempSrc.length);
-                DataPack dataPack = new DataPack();
-
-                dataPack.setPack(outdata);
-                dataPack.setSize(outdata.length);
-                dataPack.setType(1);
-
-                collecter.collect(dataPack);
-                index = 0;
                 break;
             }
             System.arraycopy(by, 0, frameBuffer, index, 640);
@@ -156,6 +145,8 @@ public class FileAudioControll implements Runnable {
             Thread.sleep(37);
             by = new byte[640];
         }
+        // The tail of the file, a short read or whole reads that fill no complete frame, is sent
+        // as one last pack.
         if (index > 0) {
             short[] tempSrc = bytesTransUtil.Bytes2Shorts(Arrays.copyOfRange(frameBuffer, 0, index));
             byte[] outdata = new byte[tempSrc.length];
