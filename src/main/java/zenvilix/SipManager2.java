@@ -583,7 +583,7 @@ public class SipManager2 implements SipListener, TalkService, Serializable {
     public Address buildRegisterContact() {
         Address address = null;
         try {
-            address = addressFactory.createAddress("sip:" + getAccount().getUserName() + "@" + getAccount().getServerIp() + ";transport=udp" + ";registering_acc=" + getAccount().getPassword());
+            address = addressFactory.createAddress("sip:" + getAccount().getUserName() + "@" + getAccount().getServerIp() + ";transport=udp");
         } catch (ParseException e) {
         }
         return address;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 import com.welravia.global.video.bean.GetTokenBean;
 import com.welravia.global.video.mvp.presenter.LoginPresenter;
 import com.welravia.global.video.mvp.resultView.LoginView;
@@ -113,6 +114,11 @@ public abstract class PlatformTestCase {
             }
             afterEachStep.run();
         }
+    }
+
+    /** The running platform's data, as loaded from its file, to which a test adds rows. */
+    protected static JsonObject platformData() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getStaticField(PlatformServer.class, "platform"), "data");
     }
 
     /** The platform a login picked: its address and interface version, as LoginActivity stores them. */

@@ -405,6 +405,10 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    // A date or tab change in the meantime may have emptied the list.
+                                                    if (Videntification >= mList.size()) {
+                                                        return;
+                                                    }
                                                     cacheNum = 0;
                                                     countNum = 0;
                                                     mTimes = 0L;
@@ -420,11 +424,11 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                                         }catch (Exception e){
                                             e.printStackTrace();
                                         }
-                                    } else {
+                                    } else if (mList.size() != 0) {
                                         // No next clip. The ruler parks one second after the last
                                         // clip ends. Example: end 10:30:00.000 gives (ms + 1000) /
                                         // 1000, which is 10:30:01 in seconds.
-                                        mTimes =(com.welravia.global.video.view.ruler.utils.DateUtils.getMSecond(mList.get(Videntification-1).getPlayEndTime())+ 1000)/1000;
+                                        mTimes =(com.welravia.global.video.view.ruler.utils.DateUtils.getMSecond(mList.get(mList.size()-1).getPlayEndTime())+ 1000)/1000;
                                         Log.e(TAG, "onProgress11: " + mTimes);
                                         if(!isDragAction){
                                             mRulerView.setCurrentTimeSecond(mTimes);
@@ -1082,12 +1086,14 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                     dataToastTv.setText("暂无数据");
                     videoNumTv.setText("(0)");
                 }else{
-                    // The record list is requested 3 s after sn arrives. The delayed call still
-                    // runs if the tab or date changes in the meantime.
+                    // The record list is requested 3 s after sn arrives, unless the screen has
+                    // left the device tab or closed in the meantime.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getLRecordListRequest(false);
+                            if (tabType == 1 && !isDestroyed()) {
+                                getLRecordListRequest(false);
+                            }
                         }
                     }, 3000);
                 }
@@ -1189,9 +1195,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                             selectToastView.setVisibility(View.GONE);
 
                             if (StringUtils.isEmpty(streamId)) {
-                                // records is the last page received, which equals mList's first
-                                // entries only when a single page was loaded.
-                                getPlayBack(definition,networkType,records.get(0).getStartTime(),records.get(0).getEndTime());
+                                getPlayBack(definition,networkType,mList.get(0).getStartTime(),mList.get(0).getEndTime());
                             }else{
                                 getTearDown();
                             }

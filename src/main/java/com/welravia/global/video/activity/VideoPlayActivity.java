@@ -419,7 +419,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         // says.
         if (collect == 1) {
             collect = 0;
-            GroupingEntity groupingEntity = MyApplication.getContext().getGroupingEntityDao().queryBuilder().where(GroupingEntityDao.Properties.MDeviceId.eq(mDevice.getDeviceId())).unique();
+            GroupingEntity groupingEntity = MyApplication.getContext().getGroupingEntityDao().queryBuilder().where(GroupingEntityDao.Properties.MDeviceId.eq(mDevice.getDeviceId()), Utils.ownGroupings()).unique();
             if (groupingEntity != null) {
                 MyApplication.getContext().getGroupingEntityDao().delete(groupingEntity);
             }
@@ -467,7 +467,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
                         @Override
                         public void OnCollectionCloseClick() {
                             collect = 0;
-                            GroupingEntity groupingEntity = MyApplication.getContext().getGroupingEntityDao().queryBuilder().where(GroupingEntityDao.Properties.MDeviceId.eq(mDevice.getDeviceId())).unique();
+                            GroupingEntity groupingEntity = MyApplication.getContext().getGroupingEntityDao().queryBuilder().where(GroupingEntityDao.Properties.MDeviceId.eq(mDevice.getDeviceId()), Utils.ownGroupings()).unique();
                             if (groupingEntity != null) {
                                 MyApplication.getContext().getGroupingEntityDao().delete(groupingEntity);
                             }
@@ -486,7 +486,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
                 }
             } else {
                 collect = 0;
-                GroupingEntity groupingEntity = MyApplication.getContext().getGroupingEntityDao().queryBuilder().where(GroupingEntityDao.Properties.MDeviceId.eq(mDevice.getDeviceId())).unique();
+                GroupingEntity groupingEntity = MyApplication.getContext().getGroupingEntityDao().queryBuilder().where(GroupingEntityDao.Properties.MDeviceId.eq(mDevice.getDeviceId()), Utils.ownGroupings()).unique();
                 if (groupingEntity != null) {
                     MyApplication.getContext().getGroupingEntityDao().delete(groupingEntity);
                     Log.e(TAG, "onCollect: 11111");
@@ -570,7 +570,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         tvDeviceName.setText(deviceName);
         tvDeviceNum.setText(devNum);
         tvTenantName.setText(Utils.getUserName());
-        groupingEntity = MyApplication.getContext().getGroupingEntityDao().queryBuilder().where(GroupingEntityDao.Properties.MDeviceId.eq(devId)).unique();
+        groupingEntity = MyApplication.getContext().getGroupingEntityDao().queryBuilder().where(GroupingEntityDao.Properties.MDeviceId.eq(devId), Utils.ownGroupings()).unique();
         if (groupingEntity != null) {
             collect = 1;
         } else collect = 0;

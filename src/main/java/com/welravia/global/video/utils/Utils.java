@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.SPUtils;
 
+import org.greenrobot.greendao.query.WhereCondition;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -50,6 +52,15 @@ public class Utils {
 
     public static String getProviceName() {
         return SPUtils.getInstance().getString("storeProvince");
+    }
+
+    /**
+     * Keeps a GroupingEntity query to the favorite groups that the signed-in user holds in this
+     * province, the groups that CollectionEntity rows are kept by.
+     */
+    public static WhereCondition ownGroupings() {
+        return new WhereCondition.StringCondition("GROUPING_ID IN (SELECT _id FROM COLLECTION_ENTITY WHERE M_USER_INFO = ? AND PROVINCE = ?)",
+                getUserName(), getProviceName());
     }
 
     public static int getResultCode() {

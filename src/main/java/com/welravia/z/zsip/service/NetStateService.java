@@ -35,17 +35,17 @@ public class NetStateService extends Service{
     public void onCreate() {
         super.onCreate();
 
-        // The guard keeps a second timer from being scheduled. The first tick runs immediately.
-        if (timer == null) {
-            timer = new Timer();
-            timer.scheduleAtFixedRate(new TrafficStatsTask(), 0, 1000);
-        }
-
         speedIntent = new Intent();
         speedIntent.setAction(ACTION_BIRATE);
 
         networkIntent = new Intent();
         networkIntent.setAction(ACTION_NETWORK);
+
+        // The guard keeps a second timer from being scheduled. The first tick runs immediately.
+        if (timer == null) {
+            timer = new Timer();
+            timer.scheduleAtFixedRate(new TrafficStatsTask(), 0, 1000);
+        }
     }
 
     @Override

@@ -20,6 +20,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welravia.global.video.R;
 import com.welravia.global.video.base.MyApplication;
 import com.welravia.global.video.db.CaptureEntity;
+import com.welravia.global.video.db.CollectionEntity;
+import com.welravia.global.video.db.GroupingEntity;
 import com.welravia.global.video.db.HistoricalEntity;
 import com.welravia.global.video.fragment.DeviceListFragment;
 import com.welravia.global.video.fragment.PresonalFragment;
@@ -193,12 +195,15 @@ public class LiveVideoJobsTest extends MainTestCase {
 
     @Test
     public void favoriteOfAFirstViewKeepsItsSnapshot() throws Exception {
+        // another account on this phone has 东街口 among its favorites
+        long other = MyApplication.getContext().getCollectionEntityDao().insert(new CollectionEntity(null, "门口", "nophone", "福建省", 0L));
+        MyApplication.getContext().getGroupingEntityDao().insert(new GroupingEntity(null, "", 1001L, (int) other, 0L, ""));
         VideoPlayActivity play = liveView();
         await(() -> !MyApplication.getContext().getDaoSession().getHistoricalEntityDao().loadAll().isEmpty());
         String snapshot = MyApplication.getContext().getDaoSession().getHistoricalEntityDao().loadAll().get(0).getImgBackground();
         play.findViewById(R.id.iv_star).performClick();
-        await(() -> !MyApplication.getContext().getGroupingEntityDao().loadAll().isEmpty());
-        assertEquals(snapshot, MyApplication.getContext().getGroupingEntityDao().loadAll().get(0).getImgBackground());
+        await(() -> MyApplication.getContext().getGroupingEntityDao().loadAll().size() == 2);
+        assertEquals(snapshot, MyApplication.getContext().getGroupingEntityDao().loadAll().get(1).getImgBackground());
     }
 
     @Test

@@ -16,19 +16,25 @@ import android.widget.CalendarView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.welravia.global.video.PlatformTestCase;
 import com.welravia.global.video.R;
 import com.welravia.global.video.base.MyApplication;
 import com.welravia.global.video.view.SelectTimePopupWindow;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import platform.PlatformServer;
@@ -77,11 +83,7 @@ public class RecordingsJobsTest extends PlatformTestCase {
     @Test
     public void deviceSideRecordingsPlayAndTheirStreamIsTornDownOnLeaving() throws Exception {
         signIn();
-        Intent intent = new Intent(MyApplication.getContext(), CloudRecordVideoActivity.class);
-        intent.putExtra("deviceNum", DONGJIEKOU);
-        intent.putExtra("deviceName", "东街口");
-        intent.putExtra("deviceId", 1001);
-        ActivityController<CloudRecordVideoActivity> screen = Robolectric.buildActivity(CloudRecordVideoActivity.class, intent).setup();
+        ActivityController<CloudRecordVideoActivity> screen = dongjiekou();
         CloudRecordVideoActivity cloud = screen.get();
         cloud.findViewById(R.id.dateTimeTv).performClick();
         pickDay(cloud.popupWindow, 2024, Calendar.MAY, 1);
@@ -111,6 +113,64 @@ public class RecordingsJobsTest extends PlatformTestCase {
         waitFor(() -> player2.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
         other.pause().stop().destroy();
         waitFor(() -> PlatformServer.playbacks().isEmpty());
+    }
+
+    @Test
+    public void deviceSideRecordingsOfTwoPagesPlayTheMarkedFirstRow() throws Exception {
+        signIn();
+        JsonArray recordings = platformData().getAsJsonArray("recordings");
+        for (int i = 0; i < 100; i++) {
+            String minute = String.format("2024-05-01 %02d:%02d", 10 + i / 60, i % 60);
+            recordings.add(new JsonParser().parse("{\"source\": \"device\", \"deviceNum\": \"" + DONGJIEKOU
+                    + "\", \"startTime\": \"" + minute + ":00\", \"endTime\": \"" + minute + ":59\"}"));
+        }
+        CloudRecordVideoActivity cloud = dongjiekou().get();
+        cloud.findViewById(R.id.dateTimeTv).performClick();
+        pickDay(cloud.popupWindow, 2024, Calendar.MAY, 1);
+        RecyclerView records = cloud.findViewById(R.id.rv_record_list);
+        waitFor(() -> records.getAdapter().getItemCount() == 2);
+        cloud.findViewById(R.id.tabLocalView).performClick();
+        waitOnClock(() -> ((BaseQuickAdapter<?, ?>) records.getAdapter()).getData().size() == 101 && PlatformServer.playbacks().size() == 1);
+        assertEquals(View.VISIBLE, row(records, "09:00:00~09:15:00").findViewById(R.id.playingTv).getVisibility());
+        List<ShadowLog.LogItem> asked = ShadowLog.getLogsForTag("yjk");
+        assertTrue(asked.get(asked.size() - 1).msg.contains("startTime=2024-05-01 09:00:00"));
+    }
+
+    @Test
+    public void aClipEndingAfterTheListChangedStartsNothingStale() throws Exception {
+        signIn();
+        CloudRecordVideoActivity cloud = dongjiekou().get();
+        cloud.findViewById(R.id.dateTimeTv).performClick();
+        pickDay(cloud.popupWindow, 2024, Calendar.MAY, 1);
+        RecyclerView records = cloud.findViewById(R.id.rv_record_list);
+        waitFor(() -> records.getAdapter().getItemCount() == 2);
+        GSYVideoProgressListener player = ReflectionHelpers.getField(cloud.findViewById(R.id.gsyVideoPlayer), "mGSYVideoProgressListener");
+        // the first clip ends and the device tab is chosen before the next clip starts
+        player.onProgress(99, 0, 1799000, 1800000);
+        cloud.findViewById(R.id.tabLocalView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // back to the cloud tab before the device's records are asked for
+        waitFor(() -> !"".equals(ReflectionHelpers.getField(cloud, "sn")));
+        cloud.findViewById(R.id.tabCloudView).performClick();
+        waitFor(() -> records.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertEquals(2, records.getAdapter().getItemCount());
+        // a refresh fails and empties the list while the clip plays on to its end
+        PlatformServer.stop();
+        cloud.onRefresh();
+        waitFor(() -> records.getAdapter().getItemCount() == 0);
+        player.onProgress(99, 0, 1799000, 1800000);
+    }
+
+    /** 东街口's recordings screen, started by Android with the extras it reads. */
+    private static ActivityController<CloudRecordVideoActivity> dongjiekou() {
+        Intent intent = new Intent(MyApplication.getContext(), CloudRecordVideoActivity.class);
+        intent.putExtra("deviceNum", DONGJIEKOU);
+        intent.putExtra("deviceName", "东街口");
+        intent.putExtra("deviceId", 1001);
+        return Robolectric.buildActivity(CloudRecordVideoActivity.class, intent).setup();
     }
 
     @Test

@@ -82,6 +82,8 @@ public class TalkJobTest extends PlatformTestCase {
         SipPlatform sip = PlatformServer.sip();
         activity.findViewById(R.id.rv_talkback).performClick();
         waitTalk(() -> sip.packets() >= 10 && toasts.contains("呼叫成功 开始通话"));
+        // the REGISTER's contact carries no password (digest authentication gives it)
+        assertEquals("sip:" + TERMINAL + "@127.0.0.1;transport=udp", SipManager2.getInstance().buildRegisterContact().toString());
 
         activity.findViewById(R.id.rv_talkback).performClick();
         waitTalk(() -> !sip.receiving() && toasts.contains("通话结束"));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.welravia.global.video.PlatformTestCase;
 import com.welravia.global.video.R;
 import com.welravia.global.video.Recorder;
@@ -217,6 +218,26 @@ public class VtwoJobsTest extends PlatformTestCase {
         for (Object alarm : ((BaseQuickAdapter<?, ?>) rv2.getAdapter()).getData()) {
             assertEquals(1, ((WarnInfoVtwoBean.PageInfoBean.ListBean) alarm).getIsRead());
         }
+    }
+
+    @Test
+    public void loadMoreOfTheAlarmsBringsTheNextPage() {
+        for (int i = 0; i < 25; i++) {
+            platformData().getAsJsonArray("alarms").add(new JsonParser().parse("{\"alarmId\": " + (100 + i)
+                    + ", \"deviceNum\": \"35010200001310000001\", \"alarmTime\": \"2024-04-01 08:" + (10 + i) + ":00\"}"));
+        }
+        WarnInfoActivityVtwo warn = start(WarnInfoActivityVtwo.class, new Intent().putExtra("device", device("东街口")));
+        RecyclerView rv = warn.findViewById(R.id.rv_warn_info);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        waitFor(() -> shown.size() == 20);
+        row(rv, 20); // the footer asks for the next page
+        waitFor(() -> shown.size() >= 27);
+        Set<Integer> ids = new LinkedHashSet<>();
+        for (Object alarm : shown) {
+            ids.add(((WarnInfoVtwoBean.PageInfoBean.ListBean) alarm).getDeviceAlarmId());
+        }
+        assertEquals(27, ids.size());
+        assertEquals(27, shown.size());
     }
 
     @Test

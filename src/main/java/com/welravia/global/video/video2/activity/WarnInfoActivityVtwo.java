@@ -94,6 +94,8 @@ public class WarnInfoActivityVtwo extends AbstractMvpAppCompatActivity<WarnInfoV
     Map<String, String> params = new HashMap<>();
     params.put("v", "2.1");
     params.put("deviceNums", deviceId);
+    params.put("pageNum", String.valueOf(current));
+    params.put("pageSize", String.valueOf(size));
     getMvpPresenter().getWarnInfoRequest(Utils.getHeaderMap(), params);
   }
 

@@ -52,11 +52,11 @@ public class LongPressPopup extends BottomPopupView implements View.OnClickListe
         this.data = data;
         if (data instanceof GetDistricDeviceTreeBean.DataBean.IpcNodesBean) {
             mRDevice = (GetDistricDeviceTreeBean.DataBean.IpcNodesBean) data;
-            // The lookup uses unique(), which expects at most one grouping row per device id; more
-            // than one makes the query throw.
+            // The lookup uses unique(), which expects at most one grouping row per device id in
+            // the user's groups; more than one makes the query throw.
             groupingEntity = MyApplication.getContext().getGroupingEntityDao()
                     .queryBuilder()
-                    .where(GroupingEntityDao.Properties.MDeviceId.eq(mRDevice.getDeviceId()))
+                    .where(GroupingEntityDao.Properties.MDeviceId.eq(mRDevice.getDeviceId()), Utils.ownGroupings())
                     .unique();
         } else if (data instanceof GetDistricDeviceTreeBean.DataBean.IpcNodesBean) {
             // Both branches test the same type, so this one never runs and mDevice stays null;
@@ -64,7 +64,7 @@ public class LongPressPopup extends BottomPopupView implements View.OnClickListe
             mDevice = (GetDistricDeviceTreeBean.DataBean.IpcNodesBean) data;
             groupingEntity = MyApplication.getContext().getGroupingEntityDao()
                     .queryBuilder()
-                    .where(GroupingEntityDao.Properties.MDeviceId.eq(mDevice.getDeviceId()))
+                    .where(GroupingEntityDao.Properties.MDeviceId.eq(mDevice.getDeviceId()), Utils.ownGroupings())
                     .unique();
         }
 
