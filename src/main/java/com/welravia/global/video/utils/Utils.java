@@ -7,6 +7,8 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.welravia.global.video.greendao.gen.CollectionEntityDao;
+import com.welravia.global.video.greendao.gen.GroupingEntityDao;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
@@ -59,7 +61,9 @@ public class Utils {
      * province, the groups that CollectionEntity rows are kept by.
      */
     public static WhereCondition ownGroupings() {
-        return new WhereCondition.StringCondition("GROUPING_ID IN (SELECT _id FROM COLLECTION_ENTITY WHERE M_USER_INFO = ? AND PROVINCE = ?)",
+        return new WhereCondition.StringCondition(GroupingEntityDao.Properties.GroupingId.columnName + " IN (SELECT "
+                + CollectionEntityDao.Properties.Id.columnName + " FROM " + CollectionEntityDao.TABLENAME + " WHERE "
+                + CollectionEntityDao.Properties.MUserInfo.columnName + " = ? AND " + CollectionEntityDao.Properties.Province.columnName + " = ?)",
                 getUserName(), getProviceName());
     }
 
